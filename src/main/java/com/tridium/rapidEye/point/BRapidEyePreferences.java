@@ -1,0 +1,62 @@
+package com.tridium.rapidEye.point;
+
+import com.tridium.ddf.DdfFacets;
+import com.tridium.ddf.IDdfFacetConst;
+import com.tridium.ddfVideo.camera.BDdfVideoSourcePreferences;
+import com.tridium.videoDriver.enums.BFoxVideoStreamEnum;
+import com.tridium.videoDriver.enums.BVideoCompressionEnum;
+import com.tridium.videoDriver.enums.BVideoFrameRateEnum;
+import com.tridium.videoDriver.enums.BVideoResolutionEnum;
+
+import javax.baja.sys.BRelTime;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * Default stream preferences: high resolution, low frame rate, medium compression, inherited fox
+ * stream, timestamps on and a ten-second interframe timeout.
+ */
+public class BRapidEyePreferences
+  extends BDdfVideoSourcePreferences
+{
+  public BVideoResolutionEnum getPreferredResolution() { return (BVideoResolutionEnum) get(preferredResolution); }
+  public void setPreferredResolution(BVideoResolutionEnum v) { set(preferredResolution, v, null); }
+  /**
+   * Only resolution and frame rate carry the combined MGR_INCLUDE and MGR_OPTIONAL_IN_TABLE
+   * facets. The other preferences have none.
+   */
+  public static final Property preferredResolution =
+    newProperty(0, BVideoResolutionEnum.high, DdfFacets.combine(IDdfFacetConst.MGR_INCLUDE, IDdfFacetConst.MGR_OPTIONAL_IN_TABLE));
+  public BVideoFrameRateEnum getPreferredFrameRate() { return (BVideoFrameRateEnum) get(preferredFrameRate); }
+  public void setPreferredFrameRate(BVideoFrameRateEnum v) { set(preferredFrameRate, v, null); }
+  public static final Property preferredFrameRate =
+    newProperty(0, BVideoFrameRateEnum.low, DdfFacets.combine(IDdfFacetConst.MGR_INCLUDE, IDdfFacetConst.MGR_OPTIONAL_IN_TABLE));
+  public BVideoCompressionEnum getPreferredCompression() { return (BVideoCompressionEnum) get(preferredCompression); }
+  public void setPreferredCompression(BVideoCompressionEnum v) { set(preferredCompression, v, null); }
+  /**
+   * Compression and the fox stream use flags 5 instead of 0. Keep the two pairs distinct when
+   * adding properties.
+   */
+  public static final Property preferredCompression =
+    newProperty(5, BVideoCompressionEnum.medium, null);
+  public BFoxVideoStreamEnum getPreferredVideoStreamFox() { return (BFoxVideoStreamEnum) get(preferredVideoStreamFox); }
+  public void setPreferredVideoStreamFox(BFoxVideoStreamEnum v) { set(preferredVideoStreamFox, v, null); }
+  public static final Property preferredVideoStreamFox =
+    newProperty(5, BFoxVideoStreamEnum.inherit, null);
+  public boolean getTimestampPreferred() { return getBoolean(timestampPreferred); }
+  public void setTimestampPreferred(boolean v) { setBoolean(timestampPreferred, v, null); }
+  public static final Property timestampPreferred =
+    newProperty(0, true, null);
+
+  public BRelTime getInterframeTimeout() { return (BRelTime) get(interframeTimeout); }
+  public void setInterframeTimeout(BRelTime v) { set(interframeTimeout, v, null); }
+
+  /**
+   * BRelTime stores this default as 10000 milliseconds.
+   */
+  public static final Property interframeTimeout = newProperty(0, BRelTime.makeSeconds(10), null);
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BRapidEyePreferences.class);
+}
