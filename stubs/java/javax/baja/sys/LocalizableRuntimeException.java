@@ -1,0 +1,16 @@
+/* Stand-in for the host framework's lexicon-keyed exception; the key is its message here. */
+package javax.baja.sys;
+
+public class LocalizableRuntimeException
+  extends BajaRuntimeException
+{
+  public LocalizableRuntimeException(String lexicon, String key)
+  {
+    super(key);
+    this.lexicon = lexicon;
+  }
+
+  public String getLexicon() { return lexicon; }
+
+  private final String lexicon;
+}
