@@ -293,9 +293,9 @@ public class BRapidEyeDvr
         {
             throw new LocalizableRuntimeException("BRapidEye", "I can add it only under HVideoNetNetwork");
         }
-        // A DVR can be placed only while the parent holds fewer than 100 DVRs. Each legal check
-        // also reassigns the id and description.
-        if(parent.getChildren(BRapidEyeDvr.class).length<100)
+        // A DVR can be placed only while the parent holds fewer than 99 DVRs, so ids stay within
+        // 1..99. Each legal check also reassigns the id and description.
+        if(parent.getChildren(BRapidEyeDvr.class).length<99)
         {
             fixId((BRapidEyeNetwork)parent);
             ((BRapidEyeDvrId)getDeviceId()).setDescription("RapidEyeDvr" + ((BRapidEyeDvrId)getDeviceId()).getDvrId());
