@@ -25,6 +25,9 @@ public class BComponentSpace
   public BComponent getRootComponent() { return root; }
   public boolean isProxyComponentSpace() { return proxy; }
 
+  /** Station and workbench share one process here, so a proxy space is always in sync. */
+  public void sync() {}
+
   /** Stops the root's tree and forgets this space. */
   public void close()
   {

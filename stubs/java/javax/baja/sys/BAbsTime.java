@@ -41,6 +41,12 @@ public final class BAbsTime
   public int hashCode() { return Long.hashCode(millis); }
   public String toString() { return isNull() ? "null" : toDateTime().toOffsetDateTime().toString(); }
 
+  /** Facets may ask for seconds and milliseconds; both are always shown here. */
+  public String toString(BFacets facets) { return toString(); }
+
+  /** This time in the local time zone. */
+  public BAbsTime toLocalTime() { return new BAbsTime(millis, BTimeZone.getLocal()); }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BAbsTime.class);
 

@@ -188,6 +188,7 @@ public class BComponent
 
   public void lease() {}
   public void lease(int depth) {}
+  public void lease(int depth, long millis) {}
   public boolean isSubscribed() { return true; }
 
   private volatile boolean running;

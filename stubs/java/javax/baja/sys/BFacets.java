@@ -19,6 +19,8 @@ public final class BFacets
     return new BFacets(m);
   }
 
+  public static BFacets make(String key, boolean value) { return make(key, BBoolean.make(value)); }
+
   public static BFacets make(BFacets base, String key, BObject value)
   {
     LinkedHashMap<String, BObject> m = new LinkedHashMap<>(base == null ? NULL.map : base.map);
