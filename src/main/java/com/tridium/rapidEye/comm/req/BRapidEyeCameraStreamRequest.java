@@ -126,7 +126,7 @@ public class BRapidEyeCameraStreamRequest extends BDdfVideoStreamRequest
           .append("<retrievalStreamParameters><videoSource>").append(deviceId.getCameraId())
           .append("</videoSource><startTime>")
           .append(TimeFormat.format(BAbsTime.make(getPlaybackParams().getTimeIndex(),BTimeZone.UTC),
-                              "YYYY-MM-DDTHH:mm:ss"))
+                              "YYYY-MM-DDTHH:mm"))
           .append(':')).toString();
 
         // Seconds go after the ':' as two digits, so 7 becomes "07" and 42 stays "42".
@@ -167,7 +167,7 @@ public class BRapidEyeCameraStreamRequest extends BDdfVideoStreamRequest
           .append("<retrievalStreamParameters><videoSource>").append(deviceId.getCameraId())
           .append("</videoSource><startTime>")
           .append(TimeFormat.format(BAbsTime.make(getPlaybackParams().getTimeIndex(),BTimeZone.UTC),
-                              "YYYY-MM-DDTHH:mm:ss"))
+                              "YYYY-MM-DDTHH:mm"))
           .append(':')).toString();
 
         if (getPlaybackParams().getTimeIndex().getSecond()<10) //Append 0 if seconds is <10
@@ -229,7 +229,7 @@ public class BRapidEyeCameraStreamRequest extends BDdfVideoStreamRequest
           .append("<retrievalStreamParameters><videoSource>").append(deviceId.getCameraId())
           .append("</videoSource><startTime>")
           .append(TimeFormat.format(BAbsTime.make(getPlaybackParams().getTimeIndex(),BTimeZone.UTC),
-                              "YYYY-MM-DDTHH:mm:ss"))
+                              "YYYY-MM-DDTHH:mm"))
           .append(':')).toString();
 
           if (getPlaybackParams().getTimeIndex().getSecond()<10) //Append 0 if seconds is <10

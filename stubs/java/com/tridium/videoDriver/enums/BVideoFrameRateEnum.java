@@ -1,0 +1,22 @@
+/* Stand-in for the host framework's VideoFrameRateEnum: the video frame rate choice. Written from this project's callers. */
+package com.tridium.videoDriver.enums;
+
+import javax.baja.sys.BFrozenEnum;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public final class BVideoFrameRateEnum
+  extends BFrozenEnum
+{
+  public static final BVideoFrameRateEnum low = new BVideoFrameRateEnum(0);
+  public static final BVideoFrameRateEnum medium = new BVideoFrameRateEnum(1);
+  public static final BVideoFrameRateEnum high = new BVideoFrameRateEnum(2);
+
+  public static BVideoFrameRateEnum make(int ordinal) { return (BVideoFrameRateEnum)low.getRange().get(ordinal, false); }
+  public static BVideoFrameRateEnum make(String tag) { return (BVideoFrameRateEnum)low.getRange().get(tag); }
+
+  private BVideoFrameRateEnum(int ordinal) { super(ordinal); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BVideoFrameRateEnum.class);
+}

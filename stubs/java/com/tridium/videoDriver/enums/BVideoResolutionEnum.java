@@ -1,0 +1,22 @@
+/* Stand-in for the host framework's VideoResolutionEnum: the video resolution choice. Written from this project's callers. */
+package com.tridium.videoDriver.enums;
+
+import javax.baja.sys.BFrozenEnum;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public final class BVideoResolutionEnum
+  extends BFrozenEnum
+{
+  public static final BVideoResolutionEnum low = new BVideoResolutionEnum(0);
+  public static final BVideoResolutionEnum medium = new BVideoResolutionEnum(1);
+  public static final BVideoResolutionEnum high = new BVideoResolutionEnum(2);
+
+  public static BVideoResolutionEnum make(int ordinal) { return (BVideoResolutionEnum)low.getRange().get(ordinal, false); }
+  public static BVideoResolutionEnum make(String tag) { return (BVideoResolutionEnum)low.getRange().get(tag); }
+
+  private BVideoResolutionEnum(int ordinal) { super(ordinal); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BVideoResolutionEnum.class);
+}
