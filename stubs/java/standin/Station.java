@@ -13,18 +13,47 @@ import com.tridium.rapidEye.comm.BRapidEyeCommunicator;
 import com.tridium.rapidEye.comm.BRapidEyeTcpCommunicator;
 import com.tridium.rapidEye.events.BRapidEyeEventCameraExt;
 
+import com.tridium.ddf.comm.req.BDdfRequest;
+import com.tridium.ddf.discover.BDdfDiscoveryJob;
+import com.tridium.ddf.discover.BIDdfDiscoveryObject;
+import com.tridium.platform.tcpip.BTcpIpPlatformService;
+import com.tridium.rapidEye.discover.BRapidEyeCameraDiscoveryLeaf;
+import com.tridium.rapidEye.events.BRapidEyeEventDiscoveryLeaf;
+import com.tridium.ddfVideo.comm.req.BIDdfVideoStreamRequest;
+import com.tridium.rapidEye.point.BRapidEyePreferences;
+import com.tridium.videoDriver.enums.BPlaybackTypeEnum;
+import com.tridium.videoDriver.enums.BVideoFocusEnum;
+import com.tridium.videoDriver.enums.BVideoIrisEnum;
+import com.tridium.videoDriver.enums.BVideoPanTiltEnum;
+import com.tridium.videoDriver.enums.BVideoResolutionEnum;
+import com.tridium.videoDriver.enums.BVideoZoomEnum;
+import com.tridium.videoDriver.ui.BIVideoPlayer;
+import com.tridium.videoDriver.videoStream.BPlaybackParams;
+import com.tridium.videoDriver.videoStream.IVideoDestination;
+import com.tridium.videoDriver.videoStream.IVideoSession;
+import com.tridium.videoDriver.videoStream.IVideoStream;
+import com.tridium.videoDriver.videoStream.decoder.IVideoDecoder;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.baja.alarm.BAlarmService;
 import javax.baja.control.BBooleanPoint;
+import javax.baja.gx.BImage;
+import javax.baja.job.BJobState;
 import javax.baja.security.BPassword;
 import javax.baja.space.BComponentSpace;
 import javax.baja.sys.BComplex;
+import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Type;
 
 public class Station
 {
@@ -32,6 +61,7 @@ public class Station
   {
     root = new BComponent();
     root.add("AlarmService", new BAlarmService());
+    root.add("PlatformTcpIpService", new BTcpIpPlatformService());
     network = new BRapidEyeNetwork();
     root.add("RapidEyeNetwork", network);
     dvr = new BRapidEyeDvr();
@@ -77,6 +107,11 @@ public class Station
         case "session": session(out, a[1], a[2]); break;
         case "set": set(out, a[1], a[2]); break;
         case "wait": Thread.sleep((long)(Double.parseDouble(a[1]) * 1000)); break;
+        case "cameras": cameras(out); break;
+        case "eventpoints": eventPoints(out, camera(a[1])); break;
+        case "ptz": ptz(out, camera(a[1]), a[2], Integer.parseInt(a[3])); break;
+        case "preset": preset(out, camera(a[1]), a[2], Integer.parseInt(a[3])); break;
+        case "video": video(out, camera(a[1]), a); break;
         case "stop": stop(out); break;
         case "": break;
         default: out.println("unknown command: " + a[0]);
@@ -157,6 +192,125 @@ public class Station
     out.println(what + " set");
   }
 
+  /** Camera discovery on the DVR: each leaf, the new ones added as cameras, then the DVR's resolutions. */
+  private void cameras(PrintWriter out)
+  {
+    BRapidEyeCameraDeviceExt ext = (BRapidEyeCameraDeviceExt)dvr.getCameras();
+    BIDdfDiscoveryObject[] leaves = discover(out, ext);
+    for (BIDdfDiscoveryObject o : leaves)
+    {
+      BRapidEyeCameraDiscoveryLeaf leaf = (BRapidEyeCameraDiscoveryLeaf)o;
+      out.println("leaf camera " + leaf.getCameraId() + " " + leaf.getDiscoveryName() + " ptzPort " + leaf.getCameraHardwareId());
+      boolean existing = false;
+      for (BRapidEyeCamera cam : ext.getChildren(BRapidEyeCamera.class))
+        existing |= leaf.isExisting(cam.getDeviceId(), null);
+      if (!existing) out.println("added " + BDdfDiscoveryJob.add(ext, leaf).getName());
+    }
+    out.println("high " + dvr.getHighResolutionInfo() + " medium " + dvr.getMedResolutionInfo() + " low " + dvr.getLowResolutionInfo());
+  }
+
+  /** Event point discovery on a camera: each leaf, added as a boolean point. */
+  private void eventPoints(PrintWriter out, BRapidEyeCamera cam)
+  {
+    BComponent ext = cam.getEvents();
+    for (BIDdfDiscoveryObject o : discover(out, ext))
+    {
+      BRapidEyeEventDiscoveryLeaf leaf = (BRapidEyeEventDiscoveryLeaf)o;
+      out.println("leaf " + leaf.getDiscoveryName() + " " + leaf.get("pointId"));
+      out.println("added " + BDdfDiscoveryJob.add(ext, leaf).getName());
+    }
+  }
+
+  private BIDdfDiscoveryObject[] discover(PrintWriter out, BComponent ext)
+  {
+    BDdfDiscoveryJob job = new BDdfDiscoveryJob(ext);
+    BIDdfDiscoveryObject[] leaves = job.run();
+    out.println("discovery " + job.getJobState() + (job.getJobState() == BJobState.failed ? " " + job.getFailureCause() : ""));
+    return leaves;
+  }
+
+  /** The camera with that camera id. */
+  private BRapidEyeCamera camera(String id)
+  {
+    BRapidEyeCamera cam = getCommunicator().getCamera(Integer.parseInt(id));
+    if (cam == null) throw new IllegalArgumentException("no camera " + id + " (run cameras first)");
+    return cam;
+  }
+
+  private void ptz(PrintWriter out, BRapidEyeCamera cam, String what, int ordinal)
+  {
+    switch (what)
+    {
+      case "pantilt": cam.onPanTilt(BVideoPanTiltEnum.make(ordinal)); break;
+      case "zoom": cam.onZoom(BVideoZoomEnum.make(ordinal)); break;
+      case "focus": cam.onFocusControl(BVideoFocusEnum.make(ordinal)); break;
+      case "iris": cam.onIrisControl(BVideoIrisEnum.make(ordinal)); break;
+      default: throw new IllegalArgumentException("ptz CAM pantilt|zoom|focus|iris ORDINAL");
+    }
+    out.println(what + " " + ordinal + " sent to " + cam.getName());
+  }
+
+  private void preset(PrintWriter out, BRapidEyeCamera cam, String what, int n)
+  {
+    BDynamicEnum position = BDynamicEnum.make(n, cam.getPresetText());
+    switch (what)
+    {
+      case "move": cam.moveToPreset(position); break;
+      case "store": cam.storePreset(position); break;
+      default: throw new IllegalArgumentException("preset CAM move|store N");
+    }
+    out.println("preset " + what + " " + n + " sent to " + cam.getName());
+  }
+
+  /** As the workbench does: the camera's decoder and stream request, FRAMES images, then the stream closed. */
+  private void video(PrintWriter out, BRapidEyeCamera cam, String[] a) throws Exception
+  {
+    BPlaybackParams params = new BPlaybackParams();
+    params.setPlaybackType(BPlaybackTypeEnum.make(a[2]));
+    params.setResolution(BVideoResolutionEnum.make(a[3]));
+    BRapidEyePreferences prefs = (BRapidEyePreferences)cam.getVideoPreferences();
+    params.setFrameRate(prefs.getPreferredFrameRate());
+    int frames = Integer.parseInt(a[4]);
+    if (a.length > 5) params.setTimeIndex(BAbsTime.make(Instant.parse(a[5] + (a[5].endsWith("Z") ? "" : "Z")).toEpochMilli()));
+    if (a.length > 6) params.setPlaybackSpeed(BDynamicEnum.make(Integer.parseInt(a[6]), null));
+    int id = ++sessions;
+    IVideoSession session = () -> id;
+    cam.initPlaybackParams(params, session);
+    IVideoDecoder decoder = cam.makeVideoDecoder(params);
+    if (decoder == null)
+    {
+      out.println("no decoder: the DVR is down");
+      return;
+    }
+    List<String> shown = new ArrayList<>();
+    BIVideoPlayer player = new BIVideoPlayer()
+    {
+      public void setImage(BImage image, BAbsTime time)
+      {
+        shown.add("frame " + image.getWidth() + "x" + image.getHeight() + " first pixel " + Integer.toHexString(image.getPixel(0, 0)) + " at " + time);
+      }
+      public void setMessage(String message) { if (!message.isEmpty()) shown.add("player: " + message); }
+      public Type getType() { return BIVideoPlayer.TYPE; }
+    };
+    decoder.init(cam, player, prefs.getInterframeTimeout(), session);
+    IVideoDestination dest = new IVideoDestination()
+    {
+      public IVideoDecoder getVideoDecoder() { return decoder; }
+      public IVideoSession getVideoSession() { return session; }
+    };
+    BIDdfVideoStreamRequest req = cam.makeVideoStreamRequest(params, dest);
+    out.println("request " + new String(((BDdfRequest)req).toByteArray()));
+    IVideoStream stream = req.makeVideoStream();
+    synchronized (req)
+    {
+      cam.getRapidEyeDvr().getDdfCommunicator().communicate(req);
+      req.wait(10000);
+    }
+    decoder.decode(stream, frames);
+    for (String line : shown) out.println(line);
+    out.println("stream closed");
+  }
+
   private void stop(PrintWriter out) throws Exception
   {
     for (BRapidEyeDvr d : network.getChildren(BRapidEyeDvr.class)) d.stop();
@@ -196,4 +350,5 @@ public class Station
   private final BRapidEyeDvr dvr;
   private final BComponentSpace space;
   private boolean stopped;
+  private int sessions;
 }

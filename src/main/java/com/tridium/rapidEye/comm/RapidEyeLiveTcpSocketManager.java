@@ -621,6 +621,7 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
   {
     synchronized (readMonitor)
     {
+      messageSent = true;
       readMonitor.notifyAll();
     }
   }
@@ -638,12 +639,13 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
       {
         try
         {
-          readMonitor.wait();
+          if (!messageSent) readMonitor.wait();
         }
         catch (InterruptedException e)
         {
 
         }
+        messageSent = false;
       }
     }
     if (isTraceOn()) trace("exiting method waitForeverForSend");
@@ -659,12 +661,13 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
         try
         {
           // Waits at most 3 s. notifyReceiveMonitor() or stopSocketManager() ends it sooner.
-          readMonitor.wait(3000);
+          if (!messageSent) readMonitor.wait(3000);
         }
         catch (InterruptedException e)
         {
 
         }
+        messageSent = false;
       }
     }
     if (isTraceOn()) trace("exiting method waitLittleWhileForSend");
