@@ -18,8 +18,6 @@ public abstract class BComplex
   public static Property newProperty(int flags, boolean def, BFacets facets) { return newProperty(flags, BBoolean.make(def), facets); }
   public static Property newProperty(int flags, int def, BFacets facets) { return newProperty(flags, BInteger.make(def), facets); }
   public static Property newProperty(int flags, long def, BFacets facets) { return newProperty(flags, BLong.make(def), facets); }
-  public static Property newProperty(int flags, float def, BFacets facets) { return newProperty(flags, BFloat.make(def), facets); }
-  public static Property newProperty(int flags, double def, BFacets facets) { return newProperty(flags, BDouble.make(def), facets); }
   public static Property newProperty(int flags, String def, BFacets facets) { return newProperty(flags, BString.make(def), facets); }
   public static Action newAction(int flags, BValue param, BFacets facets) { return new Action(flags, param, facets); }
   public static Action newAction(int flags, BFacets facets) { return new Action(flags, null, facets); }
@@ -128,15 +126,11 @@ public abstract class BComplex
   public boolean getBoolean(Property p) { return ((BBoolean)get(p)).getBoolean(); }
   public int getInt(Property p) { return ((BInteger)get(p)).getInt(); }
   public long getLong(Property p) { return ((BLong)get(p)).getLong(); }
-  public float getFloat(Property p) { return ((BFloat)get(p)).getFloat(); }
-  public double getDouble(Property p) { return ((BDouble)get(p)).getDouble(); }
   public String getString(Property p) { return ((BString)get(p)).getString(); }
 
   public void setBoolean(Property p, boolean v, Context cx) { set(p, BBoolean.make(v), cx); }
   public void setInt(Property p, int v, Context cx) { set(p, BInteger.make(v), cx); }
   public void setLong(Property p, long v, Context cx) { set(p, BLong.make(v), cx); }
-  public void setFloat(Property p, float v, Context cx) { set(p, BFloat.make(v), cx); }
-  public void setDouble(Property p, double v, Context cx) { set(p, BDouble.make(v), cx); }
   public void setString(Property p, String v, Context cx) { set(p, BString.make(v), cx); }
 
   public int getFlags(Slot s) { return entry(s).flags; }
