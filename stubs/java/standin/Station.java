@@ -8,6 +8,7 @@ import com.tridium.ddfIp.comm.BDdfIpAddressPort;
 import com.tridium.rapidEye.BRapidEyeCamera;
 import com.tridium.rapidEye.BRapidEyeCameraDeviceExt;
 import com.tridium.rapidEye.BRapidEyeDvr;
+import com.tridium.rapidEye.BRapidEyeDvrAlarmSourceInfo;
 import com.tridium.rapidEye.BRapidEyeNetwork;
 import com.tridium.rapidEye.comm.BRapidEyeCommunicator;
 import com.tridium.rapidEye.comm.BRapidEyeTcpCommunicator;
@@ -19,6 +20,10 @@ import com.tridium.ddf.discover.BIDdfDiscoveryObject;
 import com.tridium.platform.tcpip.BTcpIpPlatformService;
 import com.tridium.rapidEye.discover.BRapidEyeCameraDiscoveryLeaf;
 import com.tridium.rapidEye.events.BRapidEyeEventDiscoveryLeaf;
+import com.tridium.rapidEye.events.BRapidEyeEventProxyExt;
+import com.tridium.rapidEye.identify.BRapidEyeEventId;
+import com.tridium.videoDriver.event.BVideoEvent;
+import com.tridium.videoDriver.event.BVideoEventRecall;
 import com.tridium.ddfVideo.comm.req.BIDdfVideoStreamRequest;
 import com.tridium.rapidEye.point.BRapidEyePreferences;
 import com.tridium.videoDriver.enums.BPlaybackTypeEnum;
@@ -42,7 +47,10 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.baja.alarm.BAckState;
+import javax.baja.alarm.BAlarmRecord;
 import javax.baja.alarm.BAlarmService;
+import javax.baja.alarm.BSourceState;
 import javax.baja.control.BBooleanPoint;
 import javax.baja.gx.BImage;
 import javax.baja.job.BJobState;
@@ -52,7 +60,9 @@ import javax.baja.sys.BComplex;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BDynamicEnum;
+import javax.baja.sys.BRelTime;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 public class Station
@@ -109,6 +119,11 @@ public class Station
         case "wait": Thread.sleep((long)(Double.parseDouble(a[1]) * 1000)); break;
         case "cameras": cameras(out); break;
         case "eventpoints": eventPoints(out, camera(a[1])); break;
+        case "points": points(out, camera(a[1])); break;
+        case "alarms": alarms(out); break;
+        case "ack": ack(out); break;
+        case "record": record(out, camera(a[1]), a[2]); break;
+        case "history": history(out, camera(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : null); break;
         case "ptz": ptz(out, camera(a[1]), a[2], Integer.parseInt(a[3])); break;
         case "preset": preset(out, camera(a[1]), a[2], Integer.parseInt(a[3])); break;
         case "video": video(out, camera(a[1]), a); break;
@@ -216,9 +231,58 @@ public class Station
     for (BIDdfDiscoveryObject o : discover(out, ext))
     {
       BRapidEyeEventDiscoveryLeaf leaf = (BRapidEyeEventDiscoveryLeaf)o;
-      out.println("leaf " + leaf.getDiscoveryName() + " " + leaf.get("pointId"));
-      out.println("added " + BDdfDiscoveryJob.add(ext, leaf).getName());
+      BRapidEyeEventId id = (BRapidEyeEventId)leaf.get("pointId");
+      out.println("leaf " + leaf.getDiscoveryName() + " " + id);
+      boolean existing = false;
+      for (BBooleanPoint p : ext.getChildren(BBooleanPoint.class))
+        existing |= eventId(p).getEventId() == id.getEventId();
+      if (!existing) out.println("added " + BDdfDiscoveryJob.add(ext, leaf).getName());
     }
+  }
+
+  private static BRapidEyeEventId eventId(BBooleanPoint p)
+  {
+    return (BRapidEyeEventId)((BRapidEyeEventProxyExt)p.getProxyExt()).getPointId();
+  }
+
+  private void points(PrintWriter out, BRapidEyeCamera cam)
+  {
+    for (BBooleanPoint p : cam.getEvents().getChildren(BBooleanPoint.class))
+      out.println(p.getName() + " event " + eventId(p).getEventId() + " " + eventId(p).getEventType() + " = " + p.getOut());
+  }
+
+  private static BAlarmService alarmService() { return (BAlarmService)Sys.getService(BAlarmService.TYPE); }
+
+  private void alarms(PrintWriter out)
+  {
+    for (BAlarmRecord r : alarmService().getAlarmRecords())
+      out.println(r.getTimestamp() + " " + r.getSource() + " " + r.getMsgText() + " " + r.getSourceState() + " "
+        + r.getAckState() + (r.getAckTime().isNull() ? "" : " acked " + r.getAckTime()));
+  }
+
+  /** Acknowledges each open alarm through the DVR's alarm source info. */
+  private void ack(PrintWriter out)
+  {
+    BRapidEyeDvrAlarmSourceInfo info = (BRapidEyeDvrAlarmSourceInfo)dvr.getAlarmSourceInfo();
+    for (BAlarmRecord r : alarmService().getAlarmRecords())
+      if (r.getAckState() == BAckState.unacked) out.println("ack " + r.getMsgText() + " -> " + info.ackAlarm(r));
+  }
+
+  /** As the host's alarm recorder does: an alarm record of that state to the camera. */
+  private void record(PrintWriter out, BRapidEyeCamera cam, String state)
+  {
+    BAlarmRecord r = new BAlarmRecord();
+    r.setSourceState(state.equals("normal") ? BSourceState.normal : BSourceState.offnormal);
+    cam.startRecordingAlarm(r);
+    out.println("recording " + r.getSourceState() + " sent to " + cam.getName());
+  }
+
+  /** The camera's recorded events in the window, through its event recall. */
+  private void history(PrintWriter out, BRapidEyeCamera cam, Integer num) throws Exception
+  {
+    BVideoEventRecall recall = cam.getEventRecaller();
+    for (BVideoEvent e : recall.retrieveEvents(num != null ? num : recall.getRetrieveParam().getNumEvents(), BRelTime.makeMinutes(2)))
+      out.println(e.getTimestamp() + " " + e.getDescription());
   }
 
   private BIDdfDiscoveryObject[] discover(PrintWriter out, BComponent ext)

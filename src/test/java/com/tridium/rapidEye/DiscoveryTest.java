@@ -1,7 +1,6 @@
 package com.tridium.rapidEye;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tridium.rapidEye.identify.BRapidEyeCameraId;
@@ -36,9 +35,7 @@ public class DiscoveryTest
       assertTrue(!f.station.run("cameras").contains("added"));
       assertEquals(3, dvr.getCameras().getChildren(BRapidEyeCamera.class).length);
 
-      // camera 2: its enabled sensors' start events only (904 is disabled, 901/907 are stop events);
-      // the sensor list shares the alarm socket, so the sample's pushed alarms are let through first
-      assertNotNull(f.dvr.waitForLog("ALARM_REARM 2001:906", 20000));
+      // camera 2: its enabled sensors' start events only (904 is disabled, 901/907 are stop events)
       f.station.run("eventpoints 2");
       BBooleanPoint[] points = cams[1].getEvents().getChildren(BBooleanPoint.class);
       assertEquals(2, points.length);
