@@ -1,6 +1,6 @@
 /* Stand-in for the host framework's named log, written from this project's callers.
  * Trace is off unless the system property log.trace is "true" or a comma list of log names
- * (a name matches when it starts with a listed entry). Errors and warnings always go to stderr. */
+ * (a name matches when it starts with a listed entry). Errors always go to stderr. */
 package javax.baja.log;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,7 +28,6 @@ public class Log
 
   public void trace(String msg) { if (isTraceOn()) print("TRACE", msg, null); }
   public void message(String msg) { print("MESSAGE", msg, null); }
-  public void warning(String msg) { print("WARNING", msg, null); }
   public void error(String msg) { print("ERROR", msg, null); }
   public void error(String msg, Throwable t) { print("ERROR", msg, t); }
 

@@ -33,7 +33,6 @@ public final class BStatus
   public BFacets getFacets() { return facets; }
   public boolean isOk() { return (bits & (FAULT | DOWN)) == 0; }
   public boolean isDown() { return (bits & DOWN) != 0; }
-  public boolean isFault() { return (bits & FAULT) != 0; }
 
   public boolean equals(Object o)
   {

@@ -11,7 +11,6 @@ public class Action
   }
 
   public BValue getParameterDefault() { return param == null ? null : param.newCopy(); }
-  public Type getParameterType() { return param == null ? null : param.getType(); }
 
   final BValue param;
 }

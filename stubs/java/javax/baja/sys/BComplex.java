@@ -70,12 +70,6 @@ public abstract class BComplex
     return e != null && e.slot instanceof Property ? (Property)e.slot : null;
   }
 
-  public Slot getSlot(String name)
-  {
-    Entry e = slots().get(name);
-    return e == null ? null : e.slot;
-  }
-
   public Property[] getPropertiesArray()
   {
     List<Property> list = new ArrayList<>();
@@ -146,7 +140,6 @@ public abstract class BComplex
 
   public BComplex getParent() { return parent; }
   public String getName() { return propertyName; }
-  public Property getPropertyInParent() { return parent == null ? null : parent.getProperty(propertyName); }
   public String getDisplayName(Context cx) { return propertyName == null ? getType().getTypeName() : propertyName; }
 
   public BComponentSpace getComponentSpace()

@@ -7,10 +7,5 @@ public class LocalizableRuntimeException
   public LocalizableRuntimeException(String lexicon, String key)
   {
     super(key);
-    this.lexicon = lexicon;
   }
-
-  public String getLexicon() { return lexicon; }
-
-  private final String lexicon;
 }

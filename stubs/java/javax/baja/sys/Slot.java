@@ -10,7 +10,6 @@ public abstract class Slot
   }
 
   public String getName() { return name; }
-  public int getDefaultFlags() { return flags; }
   public BFacets getFacets() { return facets; }
   public boolean isFrozen() { return frozen; }
   public String toString() { return name; }

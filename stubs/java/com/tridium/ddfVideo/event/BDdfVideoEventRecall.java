@@ -23,8 +23,6 @@ public class BDdfVideoEventRecall
 
   public BDdfVideoEventRecall() {}
 
-  public Type getRequestType() { return requestType; }
-
   /** A request of the recall's type, with the camera's id and the retrieve parameters, sent through the DVR's communicator. */
   protected void sendRetrieve()
     throws Exception

@@ -14,9 +14,6 @@ public class BVideoCameraInfo
   public static final Property presetsEnabled = newProperty(0, true, null);
   public static final Property playbackEnabled = newProperty(0, true, null);
 
-  public boolean getPtzEnabled() { return getBoolean(ptzEnabled); }
-  public boolean getPresetsEnabled() { return getBoolean(presetsEnabled); }
-  public boolean getPlaybackEnabled() { return getBoolean(playbackEnabled); }
 
   /** True when every enabled flag is set. */
   public boolean areAllEnabled()
