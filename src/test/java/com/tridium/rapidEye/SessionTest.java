@@ -29,8 +29,11 @@ public class SessionTest
       assertFalse(dvr.getHealth().getDown());
       assertTrue(f.dvr.log().contains("SESSION_REQUEST type=13 ver=7 user=administrator -> rc=0"));
 
-      f.station.run("set user somebody");
       BRapidEyeCommunicator c = f.comm();
+      assertEquals("alarm session active=true activated=true\n", f.station.run("session alarm restart"));
+      assertTrue(c.getLiveTcpCommunicator().getActivated());
+
+      f.station.run("set user somebody");
       assertFalse(c.getLiveTcpCommunicator().getSessionActive());
       assertFalse(c.getAlarmTcpCommunicator().getActivated());
       assertFalse(c.getEventTcpCommunicator().getSessionActive());

@@ -528,7 +528,11 @@ public void restartSession() { invoke(restartSession, null, null); }
    {
       discoveredData = null;
       // socketManager must be non-null, so this relies on startTcpCommunicating having run.
+      // The manager is idle while doIdle() closes the socket, so its woken thread does not
+      // reconnect; back in STATE_NO_SOCKET the next send makes a new connection.
+      socketManager.switchState(RapidEyeLiveTcpSocketManager.STATE_IDLE);
       socketManager.doIdle();
+      socketManager.switchState(RapidEyeLiveTcpSocketManager.STATE_NO_SOCKET);
       setSessionActive(false);
       setSessionRequestSent(false);
       setActivated(false);

@@ -129,8 +129,14 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
    */
   public void doIdle()
   {
-    closeSocket();
-    nullStreams();
+    // Under ioMonitor no read or write is using the streams while they are closed.
+    synchronized (ioMonitor)
+    {
+      closeSocket();
+      nullStreams();
+    }
+    // Wakes the run thread if it is waiting for a send (doStopSession), so it sees the idle state.
+    synchronized (readMonitor) {readMonitor.notifyAll();}
     synchronized(idleMonitor)
     {
       try
@@ -171,7 +177,7 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
           }
         }
 
-        // This is checked again because stopSocketManager() may have run during the wait.
+        // This is checked again because stopSocketManager() or doIdle() may have run during the wait.
         if ( (running) && (state!=STATE_IDLE) )
         {
           initSocketConnection();
@@ -278,6 +284,8 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
                 // This runs under ioMonitor, so while the pipe buffer is full this write blocks,
                 // and writeOutputStream() waits with it.
                 bos.write(respPacket, 0, readLen);
+                // Without the flush the reader in bin only sees the bytes on its next 1 s poll.
+                bos.flush();
             }
             catch(Exception e)
             {
@@ -633,20 +641,18 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
   protected void waitForeverForSend()
   {
     if (isTraceOn()) trace("entered method waitForeverForSend");
-    if (!messageSent)
+    // A send notified before this wait is taken here, and the flag is cleared either way.
+    synchronized (readMonitor)
     {
-      synchronized (readMonitor)
+      try
       {
-        try
-        {
-          if (!messageSent) readMonitor.wait();
-        }
-        catch (InterruptedException e)
-        {
-
-        }
-        messageSent = false;
+        if (!messageSent) readMonitor.wait();
       }
+      catch (InterruptedException e)
+      {
+
+      }
+      messageSent = false;
     }
     if (isTraceOn()) trace("exiting method waitForeverForSend");
   }
@@ -654,21 +660,18 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
   protected void waitLittleWhileForSend()
   {
     if (isTraceOn()) trace("entered method waitLittleWhileForSend");
-    if (!messageSent)
+    synchronized (readMonitor)
     {
-      synchronized (readMonitor)
+      try
       {
-        try
-        {
-          // Waits at most 3 s. notifyReceiveMonitor() or stopSocketManager() ends it sooner.
-          if (!messageSent) readMonitor.wait(3000);
-        }
-        catch (InterruptedException e)
-        {
-
-        }
-        messageSent = false;
+        // Waits at most 3 s. notifyReceiveMonitor() or stopSocketManager() ends it sooner.
+        if (!messageSent) readMonitor.wait(3000);
       }
+      catch (InterruptedException e)
+      {
+
+      }
+      messageSent = false;
     }
     if (isTraceOn()) trace("exiting method waitLittleWhileForSend");
   }
