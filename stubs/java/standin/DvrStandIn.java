@@ -94,6 +94,9 @@ public class DvrStandIn
 
   public int getPort() { return server.getLocalPort(); }
 
+  /** How many client connections are open. */
+  public int connectionCount() { return connections.size(); }
+
   /** The lines printed so far (thread-safe, read-only). */
   public List<String> log() { return Collections.unmodifiableList(log); }
 

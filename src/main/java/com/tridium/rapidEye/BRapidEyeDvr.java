@@ -313,12 +313,21 @@ public class BRapidEyeDvr
    
     public void fixId(BRapidEyeNetwork disco)
     {
-        // The id is the current DVR count plus one, e.g. two DVRs under the network give id 3.
+        // The id is the lowest one that no other DVR under the network holds, e.g. two DVRs with
+        // ids 1 and 2 give id 3, and DVRs with ids 1 and 3 give id 2.
         Object[] dvrNumbers;
         if(disco.getChildren(BRapidEyeDvr.class).length>=0)
         {
             dvrNumbers=disco.getChildren(BRapidEyeDvr.class);
-                   ((BRapidEyeDvrId)getDeviceId()).setDvrId(dvrNumbers.length + 1);
+            boolean[] used = new boolean[dvrNumbers.length + 2];
+            for(int i = 0; i < dvrNumbers.length; i++)
+            {
+                int id = ((BRapidEyeDvrId)((BRapidEyeDvr)dvrNumbers[i]).getDeviceId()).getDvrId();
+                if(dvrNumbers[i] != this && id > 0 && id < used.length) used[id] = true;
+            }
+            int id = 1;
+            while(used[id]) id++;
+                   ((BRapidEyeDvrId)getDeviceId()).setDvrId(id);
         }
     }
 
@@ -417,11 +426,12 @@ public class BRapidEyeDvr
     }
 
     /** Restart the TCP sessions. */
-    public void doRestartSessions()
+    public synchronized void doRestartSessions()
     {
       try
       {
-        // A new thread is made only when none exists or the previous one has finished.
+        // A new thread is made only when none exists or the previous one has finished. The method is
+        // synchronized, so two concurrent callers cannot both pass this check.
         if( restartThread == null || !restartThread.isAlive() )
           synchronized( this )
           {

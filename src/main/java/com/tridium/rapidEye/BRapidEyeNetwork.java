@@ -133,14 +133,15 @@ public class BRapidEyeNetwork
             int status;
             String s=NativeLibraryLoader.bajaBinDirStr;
             // The path starts with an opening quote. Each file name below appends the closing
-            // quote, so a bin directory with spaces stays one argument.
+            // quote, so a bin directory with spaces stays one argument. The search path entry takes
+            // the bin directory unquoted.
             String x = new StringBuffer("\"").append(s).toString();
             // A negative result means the adapter is not available yet. The binaries are then
             // extracted and registered, and initialization is tried once more.
             status = initializeNetwork();
             if(status<0)
             {
-                addPathToEnviornment(x+"\\rapidEyeBinaries");
+                addPathToEnviornment(s+"\\rapidEyeBinaries");
                 NativeLibraryLoader.extractAllFilesFromThisModule("rapidEyeBinaries", "rapidEyeBinaries");
                 // The command is " /s " followed by the three quoted library paths.
                 status = registerTheDll(x+"\\rapidEyeBinaries\\REAdapter.dll\"", " /s "+ x +"\\rapidEyeBinaries\\REAdapter.dll\" "

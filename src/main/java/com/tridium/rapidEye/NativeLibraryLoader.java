@@ -104,15 +104,14 @@ public class NativeLibraryLoader
 	    	return fileHandle.getAbsolutePath();
 	    }
 	    
-	    try
+	    // Copy the file from the module to the local location. Both streams are closed even when
+	    // opening the target, the copy or a close fails, which can leave a partly written file
+	    // behind.
+	    try (InputStream is = ordFile.getInputStream();
+	         FileOutputStream fileOut = new FileOutputStream(fileHandle))
 	    {
-	        // Copy the file from the module to the local location.
-	        InputStream is = ordFile.getInputStream();
-	        FileOutputStream fileOut = new FileOutputStream(fileHandle);
 	        // The copy runs in 40 KB chunks, with one trace line per chunk.
 	        byte buffer[] = new byte [1024 * 40];
-	        try
-	        {
 	          int size = is.read(buffer);
 	          if (log.isTraceOn()) { log.trace("40K."); }
 	          while (size != -1)
@@ -121,15 +120,7 @@ public class NativeLibraryLoader
 	           size = is.read(buffer);
 	           if (log.isTraceOn()) { log.trace("40K."); }
 	          }
-	        }
-	        finally
-	        {
-	          // The streams are closed even when the copy fails, which can leave a partly written
-	          // file behind.
 	          fileOut.flush();
-	          fileOut.close();
-	          is.close();
-	        }
 	    }
 	    // Log the failure, then rethrow it with the original message.
 	    catch( IOException e)
@@ -199,15 +190,12 @@ public class NativeLibraryLoader
     		  // was copied.
     		  fileLOCN = i;
     	
-		    	   try{
+		    	   // Both streams are closed even when opening the target, the copy or a close fails.
+		    	   try (InputStream is = infofile.getInputStream();
+		    	        FileOutputStream fileOut = new FileOutputStream(fileHandle1)) {
 			    	        
-			    	        InputStream is = infofile.getInputStream();
-			    	        FileOutputStream fileOut = new FileOutputStream(fileHandle1);
 			    	        byte buffer[] = new byte [1024 * 40];
 			    	        
-
-			    	        	try
-					        {
 					          int size = is.read(buffer);
 					          
 					          if (log.isTraceOn()) { log.trace("40K."); }
@@ -218,13 +206,7 @@ public class NativeLibraryLoader
 					           size = is.read(buffer);
 					           if (log.isTraceOn()) { log.trace("40K."); }
 					          }
-					        }
-					        finally
-					        {
 					          fileOut.flush();
-					          fileOut.close();
-					          is.close();
-					        }
 			    
 	    	  }catch( IOException e)
 			    {

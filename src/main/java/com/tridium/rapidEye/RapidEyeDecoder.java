@@ -143,7 +143,7 @@ public class RapidEyeDecoder extends VideoDecoder
 								         	  if (invalidCount > 1500) {
 								         		   getVideoPlayer().setMessage("Stream closed [ Dvr Not Reachable ]");
 								         		   // Past 1500 idle counts, the loop repeats within
-								         		   // this call instead of returning.
+								         		   // this call until decoding is stopped.
 								         		   continue;
 				         	  		}
 				         	  }
@@ -311,6 +311,8 @@ public class RapidEyeDecoder extends VideoDecoder
 	  public synchronized void stopDecoding(WaitForStopDecoding wait)
 		 {
 		    super.stopDecoding(wait);
+		    // Ends the idle loop in readFrameData.
+		    loopActive = false;
 		    
 		 }
 

@@ -1,12 +1,18 @@
 package com.tridium.rapidEye;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.honeywell.rapidEyeObjects.REAlarm;
 import com.tridium.ddfVideo.event.BDdfVideoEventProxyExt;
+import com.tridium.rapidEye.comm.req.alarm.BRapidEyeAlarmResponseReq;
 import com.tridium.videoDriver.enums.BVideoEventTypesEnum;
+
+import java.util.Vector;
 
 import javax.baja.control.BBooleanPoint;
 
@@ -49,6 +55,17 @@ public class AlarmTest
       f.station.run("record 2 normal");
       assertNotNull(f.dvr.waitForLog("UNBOOST camera=1", 10000));
     }
+  }
+
+  @Test
+  public void anAcknowledgeSentAgainIsTheSameFrame()
+  {
+    Vector<REAlarm> alarms = new Vector<>();
+    alarms.add(new REAlarm(2000, 900));
+    BRapidEyeAlarmResponseReq ack = new BRapidEyeAlarmResponseReq(alarms);
+    byte[] first = ack.toByteArray();
+    assertNotEquals(0, first[0]);
+    assertArrayEquals(first, ack.toByteArray());
   }
 
   private static BBooleanPoint point(DvrFixture f, int camera, String name)

@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.honeywell.rapidEyeObjects.REEventQueryRequest;
+import com.tridium.ddf.identify.BDdfIdParams;
+import com.tridium.rapidEye.comm.req.events.BRapidEyeEventListRefreshRequest;
+
+import javax.baja.nre.util.ByteBuffer;
+import javax.baja.sys.BAbsTime;
+
 import org.junit.Test;
 
 /** J6: a camera's recorded events in the window, stepping backwards. */
@@ -25,6 +32,24 @@ public class HistoryTest
       // the next window back holds nothing
       out = f.station.run("history 1 -1");
       assertTrue(out, out.startsWith("error: ") && out.contains("No events during "));
+
+      // forwards, a request built again (a retransmit) asks for the next window, not the same one
+      BRapidEyeEventListRefreshRequest req = new BRapidEyeEventListRefreshRequest();
+      req.setCommunicator(f.comm().getEventTcpCommunicator());
+      req.setDeviceId((BDdfIdParams)f.comm().getCamera(1).getDeviceId().newCopy());
+      req.getRetrieveActionParam().setNumEvents(1);
+      req.getRetrieveActionParam().setTimeIndex(BAbsTime.make(1797500000000L));
+      REEventQueryRequest first = query(req), second = query(req);
+      assertEquals(1797500000L, first.from.seconds_utc);
+      assertEquals(first.to.seconds_utc, second.from.seconds_utc);
+      assertTrue(second.to.seconds_utc > second.from.seconds_utc);
     }
+  }
+
+  private static REEventQueryRequest query(BRapidEyeEventListRefreshRequest req) throws Exception
+  {
+    REEventQueryRequest q = new REEventQueryRequest();
+    q.fromBuffer(new ByteBuffer(req.toByteArray()));
+    return q;
   }
 }

@@ -2,11 +2,17 @@ package com.tridium.rapidEye;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.tridium.rapidEye.comm.BRapidEyeCommunicator;
+import com.tridium.rapidEye.comm.BRapidEyeTcpHelper;
 
+import java.net.ConnectException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 import javax.baja.sys.BRelTime;
 
@@ -30,6 +36,11 @@ public class SessionTest
       assertTrue(f.dvr.log().contains("SESSION_REQUEST type=13 ver=7 user=administrator -> rc=0"));
 
       BRapidEyeCommunicator c = f.comm();
+      // a socket manager stopped while connected closes its connection
+      int open = f.dvr.connectionCount();
+      c.getEventTcpCommunicator().getTcpSocketManager().stopSocketManager();
+      assertTrue(DvrFixture.waitUntil(() -> f.dvr.connectionCount() == open - 1, 10000));
+
       assertEquals("alarm session active=true activated=true\n", f.station.run("session alarm restart"));
       assertTrue(c.getLiveTcpCommunicator().getActivated());
 
@@ -51,6 +62,35 @@ public class SessionTest
       assertEquals("Cannot create Live Session -- AuthenticationFailure", dvr.getHealth().getLastFailCause());
       assertTrue(dvr.getStatus().isDown());
       assertFalse(f.comm().getLiveTcpCommunicator().getSessionActive());
+    }
+  }
+
+  @Test
+  public void connectsToADvrThatDoesNotAnswerEndInTime() throws Exception
+  {
+    InetAddress loopback = InetAddress.getByName("127.0.0.1");
+    // with the backlog full, a connect gets no answer, as from a DVR that is switched off
+    try (ServerSocket dvr = new ServerSocket(0, 1, loopback);
+         Socket held1 = new Socket(loopback, dvr.getLocalPort()); Socket held2 = new Socket(loopback, dvr.getLocalPort()))
+    {
+      Station station = new Station("127.0.0.1:" + dvr.getLocalPort(), null, null);
+      try
+      {
+        BRapidEyeTcpHelper helper = station.getCommunicator().getTcpCommunicator().getTcpIpComm();
+        helper.setSocketConnectionTimeout(BRelTime.makeSeconds(1));
+        long start = System.currentTimeMillis();
+        assertThrows(SocketTimeoutException.class, helper::createSocket);
+        assertTrue(System.currentTimeMillis() - start < 5000);
+
+        // on a chosen local interface, a refused connect fails as such, not as a busy local port
+        dvr.close();
+        station.getCommunicator().getTcpCommunicator().getNetworkInterface().setIpAddress("127.0.0.1");
+        assertThrows(ConnectException.class, helper::createSocket);
+      }
+      finally
+      {
+        station.run("stop");
+      }
     }
   }
 

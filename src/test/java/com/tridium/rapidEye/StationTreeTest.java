@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.tridium.rapidEye.identify.BRapidEyeDvrId;
+
 import javax.baja.status.BStatus;
 import javax.baja.sys.BComponent;
 
@@ -44,7 +46,17 @@ public class StationTreeTest
       catch (RuntimeException expected) {}
       station.getDvr().getCameras().add("camera", new BRapidEyeCamera());
 
-      for (int n = 3; n <= 99; n++) station.run("adddvr");
+      // a removed DVR's id is free again; no id is taken twice, and a check again keeps the id
+      station.run("adddvr");
+      network.remove("RapidEyeDvr2");
+      BRapidEyeDvr again = new BRapidEyeDvr();
+      network.add("RapidEyeDvr2", again);
+      assertEquals(2, ((BRapidEyeDvrId)again.getDeviceId()).getDvrId());
+      BRapidEyeDvr third = (BRapidEyeDvr)network.get("RapidEyeDvr3");
+      assertTrue(third.isParentLegal(network));
+      assertEquals(3, ((BRapidEyeDvrId)third.getDeviceId()).getDvrId());
+
+      for (int n = 4; n <= 99; n++) station.run("adddvr");
       assertEquals(99, network.getChildren(BRapidEyeDvr.class).length);
       assertTrue(station.run("adddvr").contains("Cannot add more than 99 Dvr"));
       assertEquals(99, network.getChildren(BRapidEyeDvr.class).length);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.tridium.rapidEye.point.VideoStream;
 import com.tridium.videoDriver.ui.BIVideoPlayer;
+import com.tridium.videoDriver.videoStream.decoder.VidFrame;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,15 +50,30 @@ public class VideoTest
       // a native error (no such stream) reaches the player when the stream closes
       RapidEyeDecoder decoder = new RapidEyeDecoder();
       List<String> messages = new ArrayList<>();
-      decoder.init(f.station.getCommunicator().getCamera(1), new BIVideoPlayer()
+      BIVideoPlayer player = new BIVideoPlayer()
       {
         public void setImage(BImage image, BAbsTime time) {}
         public void setMessage(String message) { messages.add(message); }
         public Type getType() { return BIVideoPlayer.TYPE; }
-      }, BRelTime.makeSeconds(1), () -> 99);
+      };
+      decoder.init(f.station.getCommunicator().getCamera(1), player, BRelTime.makeSeconds(1), () -> 99);
       decoder.checkErrors(7);
       decoder.closeStream();
       assertTrue(messages.toString(), messages.contains(" Stream 7 is not open [1]"));
+
+      // a stream idle for over 150 s keeps readFrameData waiting until decoding is stopped
+      RapidEyeDecoder idle = new RapidEyeDecoder();
+      idle.init(f.station.getCommunicator().getCamera(1), player, BRelTime.makeSeconds(1), () -> 99);
+      idle.videoIn = new VideoStream(f.station.getCommunicator().getCamera(1), idle);
+      idle.invalidCount = 1501;
+      Thread reader = new Thread(() -> { try { idle.readFrameData(new VidFrame()); } catch (Exception e) {} });
+      reader.setDaemon(true);
+      reader.start();
+      Thread.sleep(300);
+      assertTrue(reader.isAlive());
+      idle.stopDecoding(null);
+      reader.join(2000);
+      assertFalse(reader.isAlive());
       assertTrue(BRapidEyeNetwork.dllLoaded);
     }
     finally

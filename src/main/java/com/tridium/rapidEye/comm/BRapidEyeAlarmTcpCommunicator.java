@@ -55,12 +55,13 @@ public class BRapidEyeAlarmTcpCommunicator extends BRapidEyeTcpCommunicator
     Vector alarms;
     try
     {
-      // A frame that fails to parse is dropped without a trace, so no acknowledge or re-arm is
-      // sent for it.
+      // A frame that fails to parse is logged and dropped, so no acknowledge or re-arm is sent
+      // for it.
       alarms = (new REAlarmRequest()).fromBuffer(new ByteBuffer(frame.getFrameBytes()), getSensors());
     }
     catch (Exception  e)
     {
+      getLog().error("Cannot parse the alarm frame: " + e, e);
       return;
     }
 

@@ -336,16 +336,25 @@ public class BRapidEyeCommunicator extends BDdfCommunicator
           getLog().trace(" --- <<<< " );
           // The DVR device id is 1-based while the native side is given id-1: DVR 1 is passed as
           // 0.
-          connectionStatus = InitializeCommunicator(((BRapidEyeDvrId)getHoneywellDvr().getDeviceId()).getDvrId()-1,connectionParams, getLog().isTraceOn());
-          getLog().trace(" Connection Status "+connectionStatus);
-          connecting = false;
-          // Each failure is counted and timestamped; shouldConnect uses both for its back-off.
+          try
+          {
+            connectionStatus = InitializeCommunicator(((BRapidEyeDvrId)getHoneywellDvr().getDeviceId()).getDvrId()-1,connectionParams, getLog().isTraceOn());
+            getLog().trace(" Connection Status "+connectionStatus);
+          }
+          finally
+          {
+            // Cleared even when the native call throws, so later connects are not refused.
+            connecting = false;
+          }
+          // Each failure is counted and timestamped; shouldConnect uses both for its back-off. A
+          // successful connect starts the count over.
           if (connectionStatus < 0)
           {
             failedConnectAttemptCount++;
             lastfailedAttempt=BAbsTime.now();
             throw new BajaRuntimeException("Cannot connect to the dvr");
           }
+          failedConnectAttemptCount = 0;
         }
         else if (!shouldConnect())
         {
@@ -418,14 +427,17 @@ public class BRapidEyeCommunicator extends BDdfCommunicator
   
   /**
    * Releases the native handle immediately. Repeated calls are harmless because the status is
-   * reset to -1.
+   * reset to -1. It takes the same static lock as connectCommunicator.
    */
-  public synchronized void stopNativeCommunicator()
+  public void stopNativeCommunicator()
   {
-    if (connectionStatus >= 0)
+    synchronized (connection)
     {
-      unInitializeCommunicator(connectionStatus);
-      connectionStatus=-1;
+      if (connectionStatus >= 0)
+      {
+        unInitializeCommunicator(connectionStatus);
+        connectionStatus=-1;
+      }
     }
   }
   

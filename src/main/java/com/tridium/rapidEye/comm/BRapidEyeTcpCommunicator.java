@@ -416,11 +416,12 @@ public void restartSession() { invoke(restartSession, null, null); }
       // The request gets a single attempt with no retries.
       previousRequest.setRemainingRetryCount(0);
       
-      communicate(previousRequest);
       try
       {
          synchronized(previousRequest)
          {
+            // Sent while holding the request's lock, so a response cannot notify it before the wait.
+            communicate(previousRequest);
             Log.getLog("RapidEyeRequest.sync").trace("Waiting on "+previousRequest.getType());
             // This returns when the request object is notified or the timeout passes. Callers then
             // check the session and activation flags, since there is no return value. A zero

@@ -4,7 +4,9 @@ import com.tridium.ddf.IDdfFacetConst;
 import com.tridium.ddfIp.comm.BDdfIpAdapter;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketException;
 
@@ -148,7 +150,7 @@ public class BRapidEyeTcpHelper
     // Only a negative local port builds a socket here; any other value returns null.
     if(localPort < 0)
     {
-      Socket s =  new Socket(getRapidEyeCommunicator().getDestinationAddress().getIpAddress(), getRapidEyeCommunicator().getDestinationAddress().getIpPort());
+      Socket s =  connectSocket(null);
       // Linger on with a zero timeout makes close() drop unsent data and reset the connection
       // instead of waiting to drain.
       s.setSoLinger(true, 0);
@@ -166,16 +168,16 @@ public class BRapidEyeTcpHelper
       Socket socket = null;
       
       // Character.MAX_VALUE is 65535, so this tries ports 49152 through 65535 and stops at the
-      // first one that both binds and connects.
+      // first one that binds; a failed connect ends the loop.
       for(int x = 49152; x <= Character.MAX_VALUE && socket == null; x++)  // Cycle through the Dynamic Port Range
       {
         try
-        { socket = new Socket(getRapidEyeCommunicator().getDestinationAddress().getIpAddress(), getRapidEyeCommunicator().getDestinationAddress().getIpPort(), InetAddress.getByName(networkInterface.getIpAddress()), x); }
-        catch(SocketException se) { continue; }        // No available port at that number
+        { socket = connectSocket(new InetSocketAddress(InetAddress.getByName(networkInterface.getIpAddress()), x)); }
+        catch(BindException se) { continue; }          // No available port at that number
         catch(SecurityException s) { continue; }       // A security exception prevents binding to the interface	
       }
   
-      // Reached only when every port in the range raised a SocketException or SecurityException;
+      // Reached only when every port in the range raised a BindException or SecurityException;
       // other IOExceptions leave the loop at once.
       if (socket == null)
         throw new SocketException("No Available Dynamic Port in Range [49152-65535]");
@@ -184,7 +186,30 @@ public class BRapidEyeTcpHelper
     }
 
     // A caller-chosen local port gets a single attempt, and its exceptions propagate unchanged.
-    return new Socket(getRapidEyeCommunicator().getDestinationAddress().getIpAddress(), getRapidEyeCommunicator().getDestinationAddress().getIpPort(), InetAddress.getByName(networkInterface.getIpAddress()), localPort);     
+    return connectSocket(new InetSocketAddress(InetAddress.getByName(networkInterface.getIpAddress()), localPort));
+  }
+
+  /**
+   * A socket to the destination address, bound to localAddress (null: any local port) and
+   * connected within the socket connection timeout. A failure closes the socket; a local port in
+   * use throws BindException.
+   */
+  Socket connectSocket(InetSocketAddress localAddress)
+    throws IOException
+  {
+    Socket s = new Socket();
+    try
+    {
+      if (localAddress != null) s.bind(localAddress);
+      s.connect(new InetSocketAddress(getRapidEyeCommunicator().getDestinationAddress().getIpAddress(), getRapidEyeCommunicator().getDestinationAddress().getIpPort()),
+        (int)getSocketConnectionTimeout().getMillis());
+      return s;
+    }
+    catch (IOException e)
+    {
+      s.close();
+      throw e;
+    }
   }
 
 ////////////////////////////////////////////////////////////////

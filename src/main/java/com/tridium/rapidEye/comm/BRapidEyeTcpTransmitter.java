@@ -8,9 +8,9 @@ import com.tridium.ddf.comm.req.BIDdfRequest;
 import com.tridium.rapidEye.comm.req.BIRapidEyeCommand;
 import com.tridium.rapidEye.comm.req.BIRapidEyeDiscover;
 
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.net.SocketException;
 
 import javax.baja.job.BJobState;
 import javax.baja.nre.util.ByteArrayUtil;
@@ -106,8 +106,8 @@ public class BRapidEyeTcpTransmitter
       // The hex dump is built only when trace logging is on.
       if(getDdfCommunicator().getLog().isTraceOn())
         trace(buf);
-      // A SocketException restarts the session. Any other exception is only traced, so the caller
-      // sees no failure.
+      // An I/O error, such as a SocketException, restarts the session. Any other exception is only
+      // traced, so the caller sees no failure.
       try
       {
         trace(request.getType().getTypeName() + " in transmit of tranmitter under  " + getParent().getName());        
@@ -119,7 +119,7 @@ public class BRapidEyeTcpTransmitter
         }
         ((BRapidEyeTcpCommunicator)getDdfCommunicator()).getTcpSocketManager().writeOutputStream(buf, 0, buf.length, isBlocking);
       }
-      catch(SocketException ex2)
+      catch(IOException ex2)
       {
         ((BRapidEyeTcpCommunicator)getDdfCommunicator()).doRestartSession();
       }

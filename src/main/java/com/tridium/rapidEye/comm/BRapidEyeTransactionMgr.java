@@ -55,14 +55,18 @@ public class BRapidEyeTransactionMgr
     finally
     {
       // Runs even if the superclass stop throws, so a pending request still gets its timeout
-      // processed.
-      if (outstandingRequest != null)
+      // processed, under the same lock as the timeout check and frameReceived.
+      synchronized (internalSynchronizer)
       {
-        if (getDdfCommunicator().getLog().isTraceOn())
-          getDdfCommunicator().getLog().trace(DdfDefaultCommLexicon.requestTimedOut(outstandingRequest));       
-                    
-        DdfRequestUtil.processTimeout(outstandingRequest);  
-        outstandingRequest = null;
+        if (outstandingRequest != null)
+        {
+          if (getDdfCommunicator().getLog().isTraceOn())
+            getDdfCommunicator().getLog().trace(DdfDefaultCommLexicon.requestTimedOut(outstandingRequest));
+
+          DdfRequestUtil.processTimeout(outstandingRequest);
+          outstandingRequest = null;
+          internalSynchronizer.notifyAll();
+        }
       }
     }
   }
@@ -77,11 +81,12 @@ public class BRapidEyeTransactionMgr
   {
     synchronized (internalSynchronizer)
     {
+      // Waits on the lock it holds until the outstanding request is answered or timed out.
       if ((outstandingRequest != null) && (getComponentSpace() != null))
       {
         try
         {
-          this.wait();
+          internalSynchronizer.wait();
         }
         catch (Exception e)
         {}
@@ -145,7 +150,7 @@ public class BRapidEyeTransactionMgr
              // The request is cleared even if timeout processing throws.
              outstandingRequest = null;
              try {
-              this.notifyAll();
+              internalSynchronizer.notifyAll();
              } catch (Exception e) {}
            }
         }
@@ -197,7 +202,7 @@ public class BRapidEyeTransactionMgr
               {
                 outstandingRequest = null; 
                 try {
-                  this.notifyAll();
+                  internalSynchronizer.notifyAll();
                 } catch (Exception e) {}
 
               }
@@ -221,7 +226,7 @@ public class BRapidEyeTransactionMgr
           finally
           {
              outstandingRequest = null;
-             this.notifyAll();              
+             internalSynchronizer.notifyAll();              
           }          
         }
       }

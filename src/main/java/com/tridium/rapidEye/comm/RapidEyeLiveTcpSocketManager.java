@@ -75,10 +75,10 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
     }
     else
     {
-      // Outside normal mode, any non-idle state counts as connected, so writes go ahead even while
-      // reconnecting.
+      // Outside normal mode, any non-idle state with open streams counts as connected, so writes go
+      // ahead even while reconnecting.
       boolean retVal = false;
-      if (state!=STATE_IDLE)
+      if (state!=STATE_IDLE && outStream!=null)
       {
         retVal = true;
       }
@@ -129,11 +129,14 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
    */
   public void doIdle()
   {
-    // Under ioMonitor no read or write is using the streams while they are closed.
+    // Under ioMonitor and writeMonitor no read or write is using the streams while they are closed.
     synchronized (ioMonitor)
     {
-      closeSocket();
-      nullStreams();
+      synchronized (writeMonitor)
+      {
+        closeSocket();
+        nullStreams();
+      }
     }
     // Wakes the run thread if it is waiting for a send (doStopSession), so it sees the idle state.
     synchronized (readMonitor) {readMonitor.notifyAll();}
@@ -282,7 +285,7 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
             try
             {
                 // This runs under ioMonitor, so while the pipe buffer is full this write blocks,
-                // and writeOutputStream() waits with it.
+                // and doIdle() waits with it.
                 bos.write(respPacket, 0, readLen);
                 // Without the flush the reader in bin only sees the bytes on its next 1 s poll.
                 bos.flush();
@@ -392,6 +395,8 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
     {
       finiteStateMachine();
     }
+    // A stop while connected leaves the loop at once; the socket and its streams close here.
+    doIdle();
     if (isTraceOn()) trace("Socket Manager Thread Stopped" + Thread.currentThread().getName());
   }
 
@@ -780,7 +785,9 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
 
     if (isConnected())
     {
-      synchronized(ioMonitor)
+      // Writes take writeMonitor, not ioMonitor, so a read blocked on the socket does not hold
+      // them back.
+      synchronized(writeMonitor)
       {
         // The count rises before the write, so it counts even if the write throws.
         numOutstandingRequests++;
@@ -794,6 +801,7 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
         }
 
         outStream.flush();
+        timeTxEnd = System.currentTimeMillis();
       }
       if (expectResponse)
       {
@@ -834,6 +842,7 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
   public PipedInputStream bin;
   protected Object readMonitor = new Object();
   protected Object ioMonitor = new Object();
+  protected Object writeMonitor = new Object();
   protected boolean messageSent = false;
   protected long timeTxEnd;
   protected long timeRxEnd;

@@ -143,7 +143,7 @@ public class VideoStream extends InputStream
 
   public int size()
   {
-    return available;
+    return available();
   }
 
   public InputStream getInputStream()

@@ -52,10 +52,11 @@ public class BRapidEyeAlarmRearmReq
   public byte[] toByteArray( )
   {
     // Copies the whole encoded frame; the no-argument constructor writes nothing, so the array is
-    // empty.
+    // empty. Reading starts at the front each time, so a second call gives the same frame.
     byte[] bytes = new byte[responseMessage.getLength( )];
     try
     {
+      responseMessage.seek( 0 );
       responseMessage.readFully( bytes, 0, responseMessage.getLength( ) );
     }
     catch( Exception e )

@@ -163,15 +163,17 @@ public class BRapidEyeEventListRefreshRequest
     BAbsTime fromTim1 = null;
     BAbsTime toTim1 = null;
     // The window is anchored at now for a refresh, or at the stored time index otherwise. Once an
-    // earlier call has set fromTime, that value replaces the anchor.
+    // earlier call has set the window, the anchor is its start when stepping backwards and its end
+    // when stepping forwards.
     if (getRetrieveActionParam().getTimeIndex().timeEquals(BAbsTime.NULL)) //is a refresh
     	toTim1 = BAbsTime.now();
     else  //is a doScan
     	toTim1 = getRetrieveActionParam().getTimeIndex();
     if(fromTime !=null)
-      toTim1 = fromTime;
+      toTim1 = getRetrieveActionParam().getNumEvents() < 0 ? fromTime : toTime;
     // A negative event count steps backwards. With a 1 h window and an anchor of 12:00, the query
-    // covers 11:00 to 12:00, and the next call anchors at 11:00.
+    // covers 11:00 to 12:00, and the next call anchors at 11:00. Forwards, it covers 12:00 to
+    // 13:00, and the next call anchors at 13:00.
     if (getRetrieveActionParam().getNumEvents() < 0) {//do scan
     	fromTim1 = BAbsTime.make((toTim1.subtract(timeWindow)).getMillis());
     	toTim1 = BAbsTime.make(toTim1.getMillis());

@@ -2,6 +2,7 @@ package com.tridium.rapidEye.comm.req.ptz;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.honeywell.rapidEyeObjects.REPtzCmd;
 import com.tridium.ddf.comm.req.BDdfRequest;
@@ -32,6 +33,17 @@ public class PtzTest
       f.station.run("preset 2 store 3");
       assertNotNull(f.dvr.waitForLog("PTZ camera=1 cmd=2 parm1=270 parm2=4", 10000));
       assertNotNull(f.dvr.waitForLog("PTZ camera=1 cmd=9 parm1=3", 10000));
+
+      // after a session restart the live socket waits up to 3 s for data; a command written
+      // meanwhile still reaches the DVR at once
+      f.station.run("session live restart");
+      for (int i = 0; i < 12; i++)
+      {
+        long sent = moves(f), start = System.currentTimeMillis();
+        f.station.run("ptz 2 pantilt 14");
+        assertTrue(DvrFixture.waitUntil(() -> moves(f) > sent, 1000 - (System.currentTimeMillis() - start)));
+        Thread.sleep(500);
+      }
     }
   }
 
@@ -72,6 +84,11 @@ public class PtzTest
     BRapidEyeStorePresetRequest store = camera3(new BRapidEyeStorePresetRequest());
     store.setPosition(BDynamicEnum.make(5, null));
     assertArrayEquals(new int[] { 0, 2, 9, 5 }, records(store));
+  }
+
+  private static long moves(DvrFixture f)
+  {
+    return f.dvr.log().stream().filter(l -> l.contains("PTZ camera=1 cmd=2 parm1=270")).count();
   }
 
   private static int[] panTilt(int ordinal) throws Exception
