@@ -34,6 +34,7 @@ import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -164,7 +165,7 @@ public class BRapidEyeCamera
    * @see com.tridium.rapidEye.BRapidEyeCamera#getEventRecaller
    * @see com.tridium.rapidEye.BRapidEyeCamera#setEventRecaller
    */
-  public static final Property eventRecaller = newProperty(6, new BDdfVideoEventRecall(com.tridium.rapidEye.comm.req.events.BRapidEyeEventListRefreshRequest.TYPE), null);
+  public static final Property eventRecaller = newProperty(Flags.TRANSIENT | Flags.HIDDEN, new BDdfVideoEventRecall(com.tridium.rapidEye.comm.req.events.BRapidEyeEventListRefreshRequest.TYPE), null);
 
   /**
    * Get the <code>eventRecaller</code> property.
@@ -226,7 +227,7 @@ public class BRapidEyeCamera
    * Slot for the <code>upload</code> action.
    * @see com.tridium.rapidEye.BRapidEyeCamera#upload(BUploadParameters v)
    */
-  public static final Action upload = newAction(20, new BUploadParameters(), null);
+  public static final Action upload = newAction(Flags.ASYNC | Flags.HIDDEN, new BUploadParameters(), null);
 
   /**
    * Invoke the <code>upload</code> action.
@@ -242,7 +243,7 @@ public class BRapidEyeCamera
    * Slot for the <code>download</code> action.
    * @see com.tridium.rapidEye.BRapidEyeCamera#download(BDownloadParameters v)
    */
-  public static final Action download = newAction(20, new BDownloadParameters(), null);
+  public static final Action download = newAction(Flags.ASYNC | Flags.HIDDEN, new BDownloadParameters(), null);
 
   /**
    * Invoke the <code>download</code> action.
@@ -589,17 +590,17 @@ public class BRapidEyeCamera
     if (cx != Context.decoding)
     {
       if (p.equals(deviceId)){
-        // a negative hardware id disables the camera info and sets flag bit 1 on the ping parameters
+        // a negative hardware id disables the camera info and makes the ping parameters read-only
         if (((BRapidEyeCameraId) getDeviceId()).getCameraHardwareId() < 0){
           // Disables the camera info only when every item is enabled; a partly enabled set is left
           // as it is.
           if (getCameraInfo().areAllEnabled()) {
             getCameraInfo().enableAll(false);
           }
-          setFlags(pingParameters, getFlags(pingParameters) | 1);
+          setFlags(pingParameters, getFlags(pingParameters) | Flags.READONLY);
         } else {
-          // A hardware id of zero or more clears flag bit 1 and re-enables all camera info.
-          setFlags(pingParameters, getFlags(pingParameters) & ~1);
+          // A hardware id of zero or more clears the read-only flag and re-enables all camera info.
+          setFlags(pingParameters, getFlags(pingParameters) & ~Flags.READONLY);
           getCameraInfo().enableAll(true);
         }
       }

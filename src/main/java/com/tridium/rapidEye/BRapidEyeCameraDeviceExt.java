@@ -4,6 +4,7 @@ import com.tridium.ddf.discover.BDdfDiscoveryPreferences;
 import com.tridium.ddfVideo.camera.BDdfCameraDeviceExt;
 import com.tridium.rapidEye.discover.BRapidEyeCameraDiscoveryPreferences;
 
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -33,7 +34,7 @@ public class BRapidEyeCameraDeviceExt
    * @see com.tridium.rapidEye.BRapidEyeCameraDeviceExt#getDiscoveryPreferences
    * @see com.tridium.rapidEye.BRapidEyeCameraDeviceExt#setDiscoveryPreferences
    */
-  public static final Property discoveryPreferences = newProperty(4, new BRapidEyeCameraDiscoveryPreferences(), null);
+  public static final Property discoveryPreferences = newProperty(Flags.HIDDEN, new BRapidEyeCameraDiscoveryPreferences(), null);
 
   /**
    * Get the <code>discoveryPreferences</code> property.

@@ -630,7 +630,7 @@ public class BRapidEyeCommunicator extends BDdfCommunicator
       if ((((BComponent)obj).getParent() == null) ||
           !((BComponent)obj).isSubscribed())
       {
-        ((BComponent)obj).lease(Integer.MAX_VALUE, 0x7FFFFFFF);
+        ((BComponent)obj).lease(Integer.MAX_VALUE, Integer.MAX_VALUE);
         try
         {
           ((BComponent)obj).getComponentSpace().sync();

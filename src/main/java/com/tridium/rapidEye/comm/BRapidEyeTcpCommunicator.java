@@ -23,6 +23,7 @@ import javax.baja.log.Log;
 import javax.baja.sys.Action;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BajaRuntimeException;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -371,7 +372,7 @@ public void restartSession() { invoke(restartSession, null, null); }
       // Mode 0 passes every request. In other modes, only session, open-live and discover requests
       // pass before the session is active, so the handshake can run. Anything else triggers a
       // restart and is dropped, not queued.
-      if (getMode()==0 || getSessionActive() || (theRequest instanceof BIRapidEyeSessionRequest) || (theRequest instanceof BRapidEyeOpenLiveRequest) || (theRequest instanceof BIRapidEyeDiscover))
+      if (getMode()==NORMAL_MASTER_SLAVE || getSessionActive() || (theRequest instanceof BIRapidEyeSessionRequest) || (theRequest instanceof BRapidEyeOpenLiveRequest) || (theRequest instanceof BIRapidEyeDiscover))
       {
          if (theRequest instanceof BIRapidEyeCommand) //All the camera command requests does not have a response from the camera. Will drop the request once it sent and not waits for the response
          {
@@ -515,10 +516,10 @@ public void restartSession() { invoke(restartSession, null, null); }
    /**
     * The default mode 0 is NORMAL_MASTER_SLAVE.
     */
-   public static final Property mode = newProperty(4, 0, null);
-   public static final Property sessionActive = newProperty(1, false, null);
-   public static final Property sessionRequestSent = newProperty(1, false, null);
-   public static final Property activated =  newProperty(1, false, null);
+   public static final Property mode = newProperty(Flags.HIDDEN, 0, null);
+   public static final Property sessionActive = newProperty(Flags.READONLY, false, null);
+   public static final Property sessionRequestSent = newProperty(Flags.READONLY, false, null);
+   public static final Property activated =  newProperty(Flags.READONLY, false, null);
 
    public void setCommunicator(BRapidEyeCommunicator comm)
    {

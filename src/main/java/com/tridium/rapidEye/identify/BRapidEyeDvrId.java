@@ -6,6 +6,7 @@ import com.tridium.rapidEye.comm.req.BRapidEyeDvrPingRequest;
 
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -28,7 +29,7 @@ public class BRapidEyeDvrId
   /**
    * Slot for the _dvr_ id of the RapidEye device.
    */
-  public static final Property dvrId = newProperty(1, 0, 
+  public static final Property dvrId = newProperty(Flags.READONLY, 0, 
       DdfFacets.combine(BFacets.make(BFacets.MIN, BInteger.make(0)),
                         BFacets.make(BFacets.MAX, BInteger.make(99))));
 

@@ -9,6 +9,7 @@ import com.tridium.videoDriver.enums.BVideoFrameRateEnum;
 import com.tridium.videoDriver.enums.BVideoResolutionEnum;
 
 import javax.baja.sys.BRelTime;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -35,15 +36,15 @@ public class BRapidEyePreferences
   public BVideoCompressionEnum getPreferredCompression() { return (BVideoCompressionEnum) get(preferredCompression); }
   public void setPreferredCompression(BVideoCompressionEnum v) { set(preferredCompression, v, null); }
   /**
-   * Compression and the fox stream use flags 5 instead of 0. Keep the two pairs distinct when
-   * adding properties.
+   * Compression and the fox stream are read-only and hidden, unlike the other preferences. Keep
+   * the two pairs distinct when adding properties.
    */
   public static final Property preferredCompression =
-    newProperty(5, BVideoCompressionEnum.medium, null);
+    newProperty(Flags.READONLY | Flags.HIDDEN, BVideoCompressionEnum.medium, null);
   public BFoxVideoStreamEnum getPreferredVideoStreamFox() { return (BFoxVideoStreamEnum) get(preferredVideoStreamFox); }
   public void setPreferredVideoStreamFox(BFoxVideoStreamEnum v) { set(preferredVideoStreamFox, v, null); }
   public static final Property preferredVideoStreamFox =
-    newProperty(5, BFoxVideoStreamEnum.inherit, null);
+    newProperty(Flags.READONLY | Flags.HIDDEN, BFoxVideoStreamEnum.inherit, null);
   public boolean getTimestampPreferred() { return getBoolean(timestampPreferred); }
   public void setTimestampPreferred(boolean v) { setBoolean(timestampPreferred, v, null); }
   public static final Property timestampPreferred =
