@@ -22,5 +22,24 @@ public interface BIRapidEyeAlarmTcpRequest
 ////////////////////////////////////////////////////////////////
  
   public static final Type TYPE = Sys.loadType(BIRapidEyeAlarmTcpRequest.class);
+
+  static Class cachedClass = null;
+
+  /**
+   * Returns the class named by className, or its component type when wholeClass is false.
+   */
+  static Class loadClass( String className, boolean wholeClass )
+  {
+    try
+    {
+      Class loaded = Class.forName( className );
+      return wholeClass ? loaded : loaded.getComponentType();
+    }
+    catch( ClassNotFoundException ex )
+    {
+      // A missing class is rethrown as NoClassDefFoundError, keeping only the message.
+      throw new NoClassDefFoundError( ex.getMessage() );
+    }
+  }
  
 }
