@@ -237,14 +237,14 @@ public class BRapidEyeDvr
     /**
      * No playback parameters are set for this DVR model.
      */
-    public void initPlaybackParams( BPlaybackParams bPlaybackParams, IVideoSession ivideoSession )
+    public void initPlaybackParams( BPlaybackParams playbackParams, IVideoSession session )
     {
     }
 
     /**
      * No video decoder is made for this DVR model.
      */
-    public IVideoDecoder makeVideoDecoder( BPlaybackParams bPlaybackParams )
+    public IVideoDecoder makeVideoDecoder( BPlaybackParams playbackParams )
     {
       return null;
     }
@@ -311,19 +311,19 @@ public class BRapidEyeDvr
      * Generate an id for the new BRapidEyeDvr.
      */
    
-    public void fixId(BRapidEyeNetwork disco)
+    public void fixId(BRapidEyeNetwork network)
     {
         // The id is the lowest one that no other DVR under the network holds, e.g. two DVRs with
         // ids 1 and 2 give id 3, and DVRs with ids 1 and 3 give id 2.
-        Object[] dvrNumbers;
-        if(disco.getChildren(BRapidEyeDvr.class).length>=0)
+        Object[] dvrs;
+        if(network.getChildren(BRapidEyeDvr.class).length>=0)
         {
-            dvrNumbers=disco.getChildren(BRapidEyeDvr.class);
-            boolean[] used = new boolean[dvrNumbers.length + 2];
-            for(int i = 0; i < dvrNumbers.length; i++)
+            dvrs=network.getChildren(BRapidEyeDvr.class);
+            boolean[] used = new boolean[dvrs.length + 2];
+            for(int i = 0; i < dvrs.length; i++)
             {
-                int id = ((BRapidEyeDvrId)((BRapidEyeDvr)dvrNumbers[i]).getDeviceId()).getDvrId();
-                if(dvrNumbers[i] != this && id > 0 && id < used.length) used[id] = true;
+                int id = ((BRapidEyeDvrId)((BRapidEyeDvr)dvrs[i]).getDeviceId()).getDvrId();
+                if(dvrs[i] != this && id > 0 && id < used.length) used[id] = true;
             }
             int id = 1;
             while(used[id]) id++;

@@ -131,22 +131,22 @@ public class BRapidEyeNetwork
                 throw new BajaRuntimeException("Required MS Windows components are missing.  Refer to the Trouble Shooting section in the Installation Documentation.");
             }
             int status;
-            String s=NativeLibraryLoader.bajaBinDirStr;
+            String binDir=NativeLibraryLoader.bajaBinDirStr;
             // The path starts with an opening quote. Each file name below appends the closing
             // quote, so a bin directory with spaces stays one argument. The search path entry takes
             // the bin directory unquoted.
-            String x = new StringBuffer("\"").append(s).toString();
+            String quotedBinDir = new StringBuffer("\"").append(binDir).toString();
             // A negative result means the adapter is not available yet. The binaries are then
             // extracted and registered, and initialization is tried once more.
             status = initializeNetwork();
             if(status<0)
             {
-                addPathToEnviornment(s+"\\rapidEyeBinaries");
+                addPathToEnviornment(binDir+"\\rapidEyeBinaries");
                 NativeLibraryLoader.extractAllFilesFromThisModule("rapidEyeBinaries", "rapidEyeBinaries");
                 // The command is " /s " followed by the three quoted library paths.
-                status = registerTheDll(x+"\\rapidEyeBinaries\\REAdapter.dll\"", " /s "+ x +"\\rapidEyeBinaries\\REAdapter.dll\" "
-                                    + x+ "\\rapidEyeBinaries\\HD3MDIPIPAdapter.dll\" "
-                                    + x+ "\\rapidEyeBinaries\\HWAVDecompressModule.dll\" "
+                status = registerTheDll(quotedBinDir+"\\rapidEyeBinaries\\REAdapter.dll\"", " /s "+ quotedBinDir +"\\rapidEyeBinaries\\REAdapter.dll\" "
+                                    + quotedBinDir+ "\\rapidEyeBinaries\\HD3MDIPIPAdapter.dll\" "
+                                    + quotedBinDir+ "\\rapidEyeBinaries\\HWAVDecompressModule.dll\" "
                                         );
                 // Registration treats zero as failure as well, while initialization fails only on
                 // a negative result.
@@ -180,7 +180,7 @@ public class BRapidEyeNetwork
 
     public native int unInitializeNetwork();
 
-    public native int addPathToEnviornment(String Path);
+    public native int addPathToEnviornment(String path);
 
     public native int registerTheDll(String path,String command);
     

@@ -146,40 +146,39 @@ public class NativeLibraryLoader
 	    // Here theNativeLib names a folder inside the module; a plain file is not extracted and 0
 	    // is returned.
 	    BIFile ordFile = (BIFile)BOrd.make("module://rapidEye/nativeLib/"+theNativeLib).get();
-	    int fileLOCN = 0;
+	    int lastExtracted = 0;
 		    // Only directories are extracted
 		   if(ordFile.isDirectory())
 	      {
 			   // Only the direct children of the folder are visited.
-			   BIFile[] infos = ordFile.getFileSpace().getChildren(ordFile);
+			   BIFile[] children = ordFile.getFileSpace().getChildren(ordFile);
 		    	
-		      for (int i = 0; i<infos.length;i++)
+		      for (int i = 0; i<children.length;i++)
 		      {
-		    	  BIFile infofile = infos[i];
-		       	  String fileName = infofile.getFileName();
+		    	  BIFile child = children[i];
+		       	  String fileName = child.getFileName();
 		    	  	
 		    	if (log.isTraceOn()) { log.trace("Extracting "+fileName); }
 		   	  
-		    	File fileHandle = new File(bajaBinDir, fileName);   
-				File fileHandle1; 
+				File fileHandle; 
 		   
 		    
 				if(folderName.equals("")){
 					
-					 fileHandle1 = new File(bajaBinDir, fileName);
+					 fileHandle = new File(bajaBinDir, fileName);
 
 				}else{
 					
 					 bajaTempDir = new File(bajaBinDir, folderName);
 					 bajaTempDir.mkdir();
 					  // Create a new local file handle.
-				     fileHandle1 = new File(bajaTempDir, fileName);
+				     fileHandle = new File(bajaTempDir, fileName);
 				
 				}
 		    	  // Skip files that already exist.
 		    	  try {
 		    		 // Files already on disk are never refreshed, so an older copy stays in place.
-		    		 if (fileHandle1.exists()) { 
+		    		 if (fileHandle.exists()) { 
 		    				 continue;
 		    	  } }
 		    	  catch( Exception e ) {
@@ -188,11 +187,11 @@ public class NativeLibraryLoader
 		    	
     		  // A return of 0 means either that nothing was copied or that only the first child
     		  // was copied.
-    		  fileLOCN = i;
+    		  lastExtracted = i;
     	
 		    	   // Both streams are closed even when opening the target, the copy or a close fails.
-		    	   try (InputStream is = infofile.getInputStream();
-		    	        FileOutputStream fileOut = new FileOutputStream(fileHandle1)) {
+		    	   try (InputStream is = child.getInputStream();
+		    	        FileOutputStream fileOut = new FileOutputStream(fileHandle)) {
 			    	        
 			    	        byte buffer[] = new byte [1024 * 40];
 			    	        
@@ -218,7 +217,7 @@ public class NativeLibraryLoader
     	}
       }
 	  
-	  return fileLOCN;
+	  return lastExtracted;
 	    
 		  
 	  }

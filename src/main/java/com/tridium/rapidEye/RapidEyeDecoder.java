@@ -45,12 +45,12 @@ public class RapidEyeDecoder extends VideoDecoder
    public BRapidEyeNetwork getNetwork()
   {
     // traverse up to find the BRapidEyeNetwork superior component
-    BComplex dp =  ((BRapidEyeCamera)getVideoSource(videoSource)).getParent();
+    BComplex parent =  ((BRapidEyeCamera)getVideoSource(videoSource)).getParent();
     
-    while (!( dp instanceof BRapidEyeNetwork)){
-        dp = dp.getParent();
+    while (!( parent instanceof BRapidEyeNetwork)){
+        parent = parent.getParent();
     }
-    return (BRapidEyeNetwork)dp;
+    return (BRapidEyeNetwork)parent;
   }
    int[] blackPixel; 
    
@@ -92,15 +92,15 @@ public class RapidEyeDecoder extends VideoDecoder
 				         if (available > 20)
 				       {
 				        	int toBePoppedOut = 8;
-				        	int d = videoIn.popPacketsFromQueue(available-toBePoppedOut);
+				        	int popped = videoIn.popPacketsFromQueue(available-toBePoppedOut);
 				        	// If nothing can be popped, the stream is treated as stalled and
 				        	// decoding stops.
-				        	if (d == 0)
+				        	if (popped == 0)
 				        	{
 				        		showReason = ",Try to restart the stream";
 				        		stopDecoding(null);
 				        	}
-				        	log.trace("Flushed out "+d+" packets, because of the delay");
+				        	log.trace("Flushed out "+popped+" packets, because of the delay");
 				        }
 						theVideoPacket = (VideoNetReceiveFrame)videoIn.getVideoPacket();
 					

@@ -269,11 +269,11 @@ public class BRapidEyeCommunicator extends BDdfCommunicator
   // /////////////////////////////////////////////////////////////////////
 
   // // Logging ////
-  public static Log log1 = Log.getLog("rapidEyeCommunicator.Log");
+  public static Log log = Log.getLog("rapidEyeCommunicator.Log");
   /**
-   * Used instead of log1 when the component lives in a proxy component space.
+   * Used instead of log when the component lives in a proxy component space.
    */
-  protected static Log log2 = Log.getLog("videoWrapper.Log");
+  protected static Log proxyLog = Log.getLog("videoWrapper.Log");
   /**
    * Static lock shared by every instance in the VM, so native connects of all DVRs run one at a
    * time.
@@ -506,7 +506,7 @@ public class BRapidEyeCommunicator extends BDdfCommunicator
     {
       if (context != Context.decoding)
       {
-        log1.trace("Changed Parameters");
+        log.trace("Changed Parameters");
         getHoneywellDvr().doStopSessions();
         getHoneywellDvr().post(BRapidEyeDvr.ping,null, context);
         super.changed(property, context);
@@ -524,25 +524,25 @@ public class BRapidEyeCommunicator extends BDdfCommunicator
   {
     if (request instanceof BIRapidEyeTcpRequest)
     {
-      log1.trace(":::  " + request.getType().getTypeName()+"In Normal Socket");
+      log.trace(":::  " + request.getType().getTypeName()+"In Normal Socket");
       ((BIRapidEyeBasicTcpRequest)request).setCommunicator(getTcpCommunicator());
       getTcpCommunicator().communicate(request);
     }
     else if (request instanceof BIRapidEyeLiveTcpRequest)
     {
-      log1.trace("::: "+request.getType().getTypeName()+"In Live Socket");
+      log.trace("::: "+request.getType().getTypeName()+"In Live Socket");
       ((BIRapidEyeBasicTcpRequest)request).setCommunicator(getLiveTcpCommunicator());
       getLiveTcpCommunicator().communicate(request);
     }
     else if (request instanceof BIRapidEyeAlarmTcpRequest)
     {
-      log1.trace("::: "+request.getType().getTypeName()+"In Alarm Socket");
+      log.trace("::: "+request.getType().getTypeName()+"In Alarm Socket");
       ((BIRapidEyeBasicTcpRequest)request).setCommunicator(getAlarmTcpCommunicator());
       getAlarmTcpCommunicator().communicate(request);
     }
     else if (request instanceof BIRapidEyeEventTcpRequest)
     {
-      log1.trace("::: "+request.getType().getTypeName()+"In Event Socket");
+      log.trace("::: "+request.getType().getTypeName()+"In Event Socket");
       ((BIRapidEyeBasicTcpRequest)request).setCommunicator(getEventTcpCommunicator());
       getEventTcpCommunicator().communicate(request);
     }
@@ -589,8 +589,8 @@ public class BRapidEyeCommunicator extends BDdfCommunicator
   public Log getLog()
   {
     if ((getComponentSpace()!=null) && (getComponentSpace().isProxyComponentSpace()))
-      return log2;
-    return log1;
+      return proxyLog;
+    return log;
   }
   
   // /////////////////////////////////////////////////////////////////////

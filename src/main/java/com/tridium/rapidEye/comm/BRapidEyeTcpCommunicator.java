@@ -411,23 +411,23 @@ public void restartSession() { invoke(restartSession, null, null); }
    {
       // The type must be a BDdfRequest that also implements BIRapidEyeBasicTcpRequest, otherwise
       // the casts throw ClassCastException.
-      BDdfRequest previousRequest = (BDdfRequest)type.getInstance();
-      ((BIRapidEyeBasicTcpRequest)previousRequest).setCommunicator(this);
-      previousRequest.setResponseTimeout(getDdfReceiver().getResponseTimeout());
+      BDdfRequest request = (BDdfRequest)type.getInstance();
+      ((BIRapidEyeBasicTcpRequest)request).setCommunicator(this);
+      request.setResponseTimeout(getDdfReceiver().getResponseTimeout());
       // The request gets a single attempt with no retries.
-      previousRequest.setRemainingRetryCount(0);
+      request.setRemainingRetryCount(0);
       
       try
       {
-         synchronized(previousRequest)
+         synchronized(request)
          {
             // Sent while holding the request's lock, so a response cannot notify it before the wait.
-            communicate(previousRequest);
-            Log.getLog("RapidEyeRequest.sync").trace("Waiting on "+previousRequest.getType());
+            communicate(request);
+            Log.getLog("RapidEyeRequest.sync").trace("Waiting on "+request.getType());
             // This returns when the request object is notified or the timeout passes. Callers then
             // check the session and activation flags, since there is no return value. A zero
             // timeout gives wait(0), which blocks until notified.
-            previousRequest.wait(getDdfReceiver().getResponseTimeout().getMillis());
+            request.wait(getDdfReceiver().getResponseTimeout().getMillis());
          }
       }
       catch(Exception exc)

@@ -169,10 +169,10 @@ public class BRapidEyeTcpHelper
       
       // Character.MAX_VALUE is 65535, so this tries ports 49152 through 65535 and stops at the
       // first one that binds; a failed connect ends the loop.
-      for(int x = 49152; x <= Character.MAX_VALUE && socket == null; x++)  // Cycle through the Dynamic Port Range
+      for(int port = 49152; port <= Character.MAX_VALUE && socket == null; port++)  // Cycle through the Dynamic Port Range
       {
         try
-        { socket = connectSocket(new InetSocketAddress(InetAddress.getByName(networkInterface.getIpAddress()), x)); }
+        { socket = connectSocket(new InetSocketAddress(InetAddress.getByName(networkInterface.getIpAddress()), port)); }
         catch(BindException se) { continue; }          // No available port at that number
         catch(SecurityException s) { continue; }       // A security exception prevents binding to the interface	
       }

@@ -80,11 +80,11 @@ public class BRapidEyeTcpTransmitter
       {
         if(((BRapidEyeTcpCommunicator)getDdfCommunicator()).discoveredData != null)
         {
-          byte[] buf2 = ((BRapidEyeTcpCommunicator)getDdfCommunicator()).discoveredData.getFrameBytes();
+          byte[] discoveredBytes = ((BRapidEyeTcpCommunicator)getDdfCommunicator()).discoveredData.getFrameBytes();
           int len = ((BRapidEyeTcpCommunicator)getDdfCommunicator()).discoveredData.getFrameSize();
           // Writes getFrameSize() bytes, which can be fewer than the backing array holds.
-          if(buf2 != null && buf2.length > 0)
-            ((BRapidEyeTcpCommunicator)getDdfCommunicator()).getTcpSocketManager().bos.write(buf2, 0, len);          
+          if(discoveredBytes != null && discoveredBytes.length > 0)
+            ((BRapidEyeTcpCommunicator)getDdfCommunicator()).getTcpSocketManager().bos.write(discoveredBytes, 0, len);          
         }
         // Returns even when no discovered data is cached, so nothing is sent.
         return;

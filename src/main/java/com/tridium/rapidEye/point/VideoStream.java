@@ -25,7 +25,7 @@ public class VideoStream extends InputStream
 
   public void logTrace(String msg)
   {
-    BRapidEyeCommunicator.log1.trace(msg);
+    BRapidEyeCommunicator.log.trace(msg);
   }
 
   /**

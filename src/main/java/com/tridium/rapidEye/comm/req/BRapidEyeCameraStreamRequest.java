@@ -330,9 +330,9 @@ public class BRapidEyeCameraStreamRequest extends BDdfVideoStreamRequest
           {
             if (inputStream!=null && !inputStream.closed && inputStream.theNativeCameraId>=0)
             {
-              BRapidEyeCommunicator.log1.trace("Current Thread name:"+ Thread.currentThread().getName());
-              BRapidEyeCommunicator.log1.trace("In CloseVideoStream() for streams " + inputStream.theNativeCameraId+" "+Thread.currentThread().getName());
-              BRapidEyeCommunicator.log1.trace("actually Closing the stream "+inputStream.theNativeCameraId);
+              BRapidEyeCommunicator.log.trace("Current Thread name:"+ Thread.currentThread().getName());
+              BRapidEyeCommunicator.log.trace("In CloseVideoStream() for streams " + inputStream.theNativeCameraId+" "+Thread.currentThread().getName());
+              BRapidEyeCommunicator.log.trace("actually Closing the stream "+inputStream.theNativeCameraId);
               inputStream.closeStream();
               // Copying the stream's closed flag stops a later StartNativeStreaming from starting
               // native streaming.

@@ -56,7 +56,7 @@ public class BRapidEyeCameraDiscoverResponse extends BDdfResponse implements BID
      * exception, including one from an empty image size list or null cams, yields an empty result.
      */
     public BIDdfDiscoveryObject[] parseDiscoveryObjects(Context context) {
-        Array disRes = new Array(BRapidEyeCameraDiscoveryLeaf.class);
+        Array leaves = new Array(BRapidEyeCameraDiscoveryLeaf.class);
         try {
             RECameras.REImageSize firstRes    =   (RECameras.REImageSize) cams.image_size_list.get(0);
             RECameras.REImageSize lastRes     =   (RECameras.REImageSize) cams.image_size_list.get(cams.image_size_list.size()-1);
@@ -86,12 +86,12 @@ public class BRapidEyeCameraDiscoverResponse extends BDdfResponse implements BID
                 cam.setDiscoveryName(info.name);
                 cam.setCameraHardwareId(info.ptz_port);
                 cam.setDescription(info.name);
-                disRes.add(cam);
+                leaves.add(cam);
             }
         } catch (Exception e) {
             e.printStackTrace();
             return new BRapidEyeCameraDiscoveryLeaf[0];
         }
-        return (BIDdfDiscoveryObject[]) disRes.trim();
+        return (BIDdfDiscoveryObject[]) leaves.trim();
     }
 }

@@ -42,7 +42,7 @@ public class BRapidEyeEventDiscoveryResponse    extends BDdfResponse
      * listed event ids become leaves. If nothing matches, an empty array is returned.
      */
     public BIDdfDiscoveryObject[] parseDiscoveryObjects(Context context) {
-      Array temp        =   new Array(BRapidEyeEventDiscoveryLeaf.class);
+      Array leaves      =   new Array(BRapidEyeEventDiscoveryLeaf.class);
       Iterator it       =   sensors.iterator();
       while(it.hasNext()) {
         RESensor sensor = (RESensor) it.next();
@@ -75,12 +75,12 @@ public class BRapidEyeEventDiscoveryResponse    extends BDdfResponse
               }
               id.setEventId(sensor.event_id);
               id.setLabel(sensor.label);
-              temp.add(leaf);
+              leaves.add(leaf);
             }
           }
         }
       }
       // The cast holds because the Array was created with the leaf class.
-      return (BRapidEyeEventDiscoveryLeaf[]) temp.trim();
+      return (BRapidEyeEventDiscoveryLeaf[]) leaves.trim();
     }
 }

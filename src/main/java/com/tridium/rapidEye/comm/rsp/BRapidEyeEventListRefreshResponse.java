@@ -37,14 +37,14 @@ public class BRapidEyeEventListRefreshResponse extends BDdfResponse implements B
     if (events!=null) {
       for(int i=0; i<events.size(); i++) {
         REEvent event       =   (REEvent)events.get(i);
-        BVideoEvent vEv     =   new BVideoEvent();
-        vEv.setEventType(BVideoEventTypesEnum.customEvent);
-        vEv.setDescription(event.event+" in "+event.label);
-        vEv.setIsNormal(false);
+        BVideoEvent videoEvent =   new BVideoEvent();
+        videoEvent.setEventType(BVideoEventTypesEnum.customEvent);
+        videoEvent.setDescription(event.event+" in "+event.label);
+        videoEvent.setIsNormal(false);
         // The long literal makes the seconds-to-milliseconds multiply 64-bit, so large second
         // counts do not overflow int.
-        vEv.setTimestamp(BAbsTime.make(event.date_time.seconds_utc*1000L));
-        resArray.add(vEv);
+        videoEvent.setTimestamp(BAbsTime.make(event.date_time.seconds_utc*1000L));
+        resArray.add(videoEvent);
       }
     }
     return (BVideoEvent[])resArray.trim();

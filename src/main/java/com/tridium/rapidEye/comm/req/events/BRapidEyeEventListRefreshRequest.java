@@ -160,33 +160,33 @@ public class BRapidEyeEventListRefreshRequest
     BRelTime timeWindow = tcpCom.getMainCommunicator().getHoneywellDvr().getDurationForEvents();
     complete = false;
     REEventQueryRequest reqEvt = new REEventQueryRequest();
-    BAbsTime fromTim1 = null;
-    BAbsTime toTim1 = null;
+    BAbsTime windowStart = null;
+    BAbsTime windowEnd = null;
     // The window is anchored at now for a refresh, or at the stored time index otherwise. Once an
     // earlier call has set the window, the anchor is its start when stepping backwards and its end
     // when stepping forwards.
     if (getRetrieveActionParam().getTimeIndex().timeEquals(BAbsTime.NULL)) //is a refresh
-    	toTim1 = BAbsTime.now();
+    	windowEnd = BAbsTime.now();
     else  //is a doScan
-    	toTim1 = getRetrieveActionParam().getTimeIndex();
+    	windowEnd = getRetrieveActionParam().getTimeIndex();
     if(fromTime !=null)
-      toTim1 = getRetrieveActionParam().getNumEvents() < 0 ? fromTime : toTime;
+      windowEnd = getRetrieveActionParam().getNumEvents() < 0 ? fromTime : toTime;
     // A negative event count steps backwards. With a 1 h window and an anchor of 12:00, the query
     // covers 11:00 to 12:00, and the next call anchors at 11:00. Forwards, it covers 12:00 to
     // 13:00, and the next call anchors at 13:00.
     if (getRetrieveActionParam().getNumEvents() < 0) {//do scan
-    	fromTim1 = BAbsTime.make((toTim1.subtract(timeWindow)).getMillis());
-    	toTim1 = BAbsTime.make(toTim1.getMillis());
+    	windowStart = BAbsTime.make((windowEnd.subtract(timeWindow)).getMillis());
+    	windowEnd = BAbsTime.make(windowEnd.getMillis());
     } else {
-    	fromTim1 = toTim1;
-    	toTim1 = fromTim1.add(timeWindow);
+    	windowStart = windowEnd;
+    	windowEnd = windowStart.add(timeWindow);
     }
-    fromTime = fromTim1;
-    toTime = toTim1;
+    fromTime = windowStart;
+    toTime = windowEnd;
 
     // REDateTime takes whole seconds, so milliseconds are truncated: 1500 ms becomes 1 s.
-    from = new REDateTime(fromTim1.getMillis()/1000,0);
-    to = new REDateTime(toTim1.getMillis()/1000,0);
+    from = new REDateTime(windowStart.getMillis()/1000,0);
+    to = new REDateTime(windowEnd.getMillis()/1000,0);
     // buildSensorsList also refreshes mainsensors, which processReceive passes to the result
     // parser. It must therefore run before any result frame arrives.
     reqEvt.toBuffer(frameBuffer, buildSensorsList(), from, to);
@@ -246,17 +246,17 @@ public class BRapidEyeEventListRefreshRequest
     Vector sensorRequested = new Vector();
     mainsensors = tcpCom.getMainCommunicator().getAlarmTcpCommunicator().getSensors();
     Iterator iter = mainsensors.iterator();
-    RESensor tempSensor;
+    RESensor sensor;
     while (iter.hasNext()){
-        tempSensor = (RESensor) iter.next();
+        sensor = (RESensor) iter.next();
         // Integer division lets sensor ids 2c and 2c+1 match camera c (camera 3 matches 6 and 7),
         // as well as c + 1999 (2002). The event id must also be in the listed set.
-        if ((tempSensor.sensor_id/2 == ((BRapidEyeCameraId)getDeviceId()).getCameraId() ||
-            tempSensor.sensor_id == ((BRapidEyeCameraId)getDeviceId()).getCameraId() + 1999 )
-          && (tempSensor.event_id == 700 || tempSensor.event_id == 701 || tempSensor.event_id == 1000 || tempSensor.event_id == 1001 ||
-          tempSensor.event_id == 900 || tempSensor.event_id == 901 || tempSensor.event_id == 902 || tempSensor.event_id == 903 ||
-          tempSensor.event_id == 904 || tempSensor.event_id == 905 || tempSensor.event_id == 906 || tempSensor.event_id == 907
-            )) sensorRequested.add(tempSensor);
+        if ((sensor.sensor_id/2 == ((BRapidEyeCameraId)getDeviceId()).getCameraId() ||
+            sensor.sensor_id == ((BRapidEyeCameraId)getDeviceId()).getCameraId() + 1999 )
+          && (sensor.event_id == 700 || sensor.event_id == 701 || sensor.event_id == 1000 || sensor.event_id == 1001 ||
+          sensor.event_id == 900 || sensor.event_id == 901 || sensor.event_id == 902 || sensor.event_id == 903 ||
+          sensor.event_id == 904 || sensor.event_id == 905 || sensor.event_id == 906 || sensor.event_id == 907
+            )) sensorRequested.add(sensor);
     }
     return sensorRequested;
   }

@@ -27,8 +27,8 @@ public class BRapidEyeOpenLiveRequest
   public byte[] toByteArray()
   {
     ByteBuffer buf = new ByteBuffer();
-    REOpenStreamRequest revisionRequest = new REOpenStreamRequest();
-    revisionRequest.toBuffer(buf);
+    REOpenStreamRequest openRequest = new REOpenStreamRequest();
+    openRequest.toBuffer(buf);
     // The array is sized to exactly the encoded length.
     byte[] frame = new byte[buf.getLength()];
     try {

@@ -41,7 +41,7 @@ public class BRapidEyePanTiltRequest
   }
 
   public byte[] toByteArray() {
-    int moveType;
+    int speed;
 
     // Convert the DDF enumeration to a RapidEye speed value
     switch(getPanTiltAction().getOrdinal()) {
@@ -55,7 +55,7 @@ public class BRapidEyePanTiltRequest
     case 16:
     case 19:
     case 22:
-      moveType = 1;
+      speed = 1;
       break;
     case 2:
     case 5:
@@ -65,10 +65,10 @@ public class BRapidEyePanTiltRequest
     case 17:
     case 20:
     case 23:
-      moveType = 2;
+      speed = 2;
       break;
     default:
-      moveType = 3;
+      speed = 3;
     }
     
     int cmdType = 2; // RapidEye command for the movement
@@ -137,7 +137,7 @@ public class BRapidEyePanTiltRequest
     cmd.toBuffer(buff);
     
     cmd.cmd   = 1;
-    cmd.parm1 = moveType;
+    cmd.parm1 = speed;
     cmd.toBuffer(buff);
     
     cmd.cmd   = cmdType;
