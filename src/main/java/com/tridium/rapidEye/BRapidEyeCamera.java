@@ -419,8 +419,7 @@ public class BRapidEyeCamera
   public BRapidEyeDvr getRapidEyeDvr() {
     for (BComplex parent = getParent(); parent != null; parent = parent.getParent()) {
       if (parent instanceof BRapidEyeDvr) {
-        BRapidEyeDvr dvr = (BRapidEyeDvr) parent;
-        return dvr;
+        return (BRapidEyeDvr) parent;
       }
     }
     return null;

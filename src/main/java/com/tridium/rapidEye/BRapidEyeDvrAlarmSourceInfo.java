@@ -79,7 +79,7 @@ public class BRapidEyeDvrAlarmSourceInfo extends BAlarmSourceInfo
         {
             // The alarm helper is created on first use, here or in doAckAlarm.
             if(alarmSupport==null)
-                alarmSupport = new AlarmSupport(this, (BIAlarmSource) this);
+                alarmSupport = new AlarmSupport(this, this);
             // The alarm service is looked up once and cached. If there is none, no alarm is
             // raised.
             if(alarmServ==null)
@@ -114,7 +114,7 @@ public class BRapidEyeDvrAlarmSourceInfo extends BAlarmSourceInfo
         record.setAckState( BAckState.acked);
         record.setAckTime( BAbsTime.now() );
         if(alarmSupport==null)
-            alarmSupport = new AlarmSupport(this, (BIAlarmSource) this);
+            alarmSupport = new AlarmSupport(this, this);
         try
         {
                alarmSupport.ackAlarm(record);

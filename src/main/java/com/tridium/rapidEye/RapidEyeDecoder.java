@@ -102,7 +102,7 @@ public class RapidEyeDecoder extends VideoDecoder
 				        	}
 				        	log.trace("Flushed out "+popped+" packets, because of the delay");
 				        }
-						theVideoPacket = (VideoNetReceiveFrame)videoIn.getVideoPacket();
+						theVideoPacket = videoIn.getVideoPacket();
 					
 				        if (theVideoPacket != null) 
 				        {
@@ -167,7 +167,7 @@ public class RapidEyeDecoder extends VideoDecoder
     */
      public synchronized void checkErrors(int nativeStreamHandle)
     {
-      java.lang.String theErrorMsg = "";
+      String theErrorMsg = "";
       int theErrorCode = 0;
      try 
      {
@@ -364,7 +364,7 @@ public class RapidEyeDecoder extends VideoDecoder
   		blackPixel[i] = (0xcc << 24)  | 0x00 << 16 | 0x00 << 8 | 0x00;
   	 }
     
-    blackImage = blackImage.make(640f, 480f);
+    blackImage = BImage.make(640f, 480f);
     blackImage.setPixels(blackPixel);
   }
   

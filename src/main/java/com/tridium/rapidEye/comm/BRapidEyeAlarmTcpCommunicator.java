@@ -115,7 +115,7 @@ public class BRapidEyeAlarmTcpCommunicator extends BRapidEyeTcpCommunicator
               for (int i=0; i<pts.length; i++)
               {
                 // Even event ids start an event, the following odd id ends it
-                int eventId = (alarm.event_id%2==0)?(int)alarm.event_id:(alarm.event_id-1);
+                int eventId = (alarm.event_id%2==0)?alarm.event_id:(alarm.event_id-1);
 
                 // Every point whose event id equals the even start id receives the alarm. For
                 // example, both 900 and 901 match a point configured with 900.

@@ -579,11 +579,8 @@ public class BRapidEyeCommunicator extends BDdfCommunicator
   ////////////////////////////////////////////////////////////////////////
   public boolean isConnected()
   {
-    boolean isConnected = false;
     // Any non-negative handle, including 0, counts as connected.
-    if (connectionStatus >= 0 )
-      isConnected = true;
-    return isConnected;
+    return connectionStatus >= 0;
   }
   
   public Log getLog()

@@ -295,8 +295,7 @@ public void restartSession() { invoke(restartSession, null, null); }
     */
    protected RapidEyeLiveTcpSocketManager makeSocketManager()
    {
-      int socketCreationMode = getMode();
-      return new RapidEyeLiveTcpSocketManager(this, socketCreationMode);
+      return new RapidEyeLiveTcpSocketManager(this, getMode());
    }
    
    protected Thread makeSocketManagerThread(RapidEyeLiveTcpSocketManager sm)
@@ -457,9 +456,8 @@ public void restartSession() { invoke(restartSession, null, null); }
 
    public void sendActivateRequest() throws Exception
    {
-      boolean activatedResponseObtained =  getActivated();
       // The activated flag is only cleared by tcpCommunicatorStarted and doStopSession.
-      if(activatedResponseObtained) return;//don't send twice
+      if(getActivated()) return;//don't send twice
       Type activateRequestType = getActivateRequestType();
       if(activateRequestType!=null)
       {

@@ -7,7 +7,7 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 @SuppressWarnings("unchecked")
-public class BRapidEyeUnsolicitedMgr extends com.tridium.ddf.comm.defaultComm.BDdfUnsolicitedMgr
+public class BRapidEyeUnsolicitedMgr extends BDdfUnsolicitedMgr
 {
 
 ////////////////////////////////////////////////////////////////

@@ -66,23 +66,13 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
     //false if not connected yet.
     if (mode==NORMAL_MASTER_SLAVE)
     {
-      boolean retVal = false;
-      if (state==STATE_GOT_SOCKET)
-      {
-        retVal = true;
-      }
-      return retVal;
+      return state==STATE_GOT_SOCKET;
     }
     else
     {
       // Outside normal mode, any non-idle state with open streams counts as connected, so writes go
       // ahead even while reconnecting.
-      boolean retVal = false;
-      if (state!=STATE_IDLE && outStream!=null)
-      {
-        retVal = true;
-      }
-      return retVal;
+      return state!=STATE_IDLE && outStream!=null;
     }
   }
 
@@ -721,10 +711,8 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
    */
   protected boolean isConnecting()
   {
-    boolean retVal = false;
     // Only STATE_NO_SOCKET counts as connecting, never idle.
-    if (state==STATE_NO_SOCKET)retVal=true;
-    return retVal;
+    return state==STATE_NO_SOCKET;
   }
 
   /**
@@ -736,11 +724,7 @@ public class RapidEyeLiveTcpSocketManager implements Runnable
   {
     //if we have never connected, wait the full connect timeout.
     //if we have failed once, wait only a very short while before failing quickly.
-    boolean retVal = false;
-    if (   (isConnecting())
-        && (numConnectionFailures==0)
-    )retVal=true;
-    return retVal;
+    return isConnecting() && numConnectionFailures==0;
   }
 
   /**

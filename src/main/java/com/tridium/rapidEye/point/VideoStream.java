@@ -67,12 +67,10 @@ public class VideoStream extends InputStream
     // A null frmData is ignored and the previous frame is kept.
     if (frmData != null)
     {
-      byte[] frmBuf = null;
-      frmBuf = new byte[frmData.length];
+      byte[] frmBuf = new byte[frmData.length];
 
       for(int i=0;i<frmData.length;i++)
          frmBuf[i] = frmData[i];
-      VideoNetReceiveFrame frm = null;
  
       // The existing frame object is reused, so a frame already returned by getVideoPacket changes
       // under its holder.
@@ -152,16 +150,12 @@ public class VideoStream extends InputStream
   }
 
   /**
-   * A null or empty separator yields {s}, and a null s yields an empty array. A positive maxSplit
-   * gives at most maxSplit pieces. Negative or zero means unlimited, and only negative keeps a
-   * trailing empty piece. For example, "a,b," gives {"a","b"} with 0 and {"a","b",""} with -1.
+   * A null or empty separator yields {str}, and a null str yields an empty array. A positive
+   * maxSplit gives at most maxSplit pieces. Negative or zero means unlimited, and only negative keeps
+   * a trailing empty piece. For example, "a,b," gives {"a","b"} with 0 and {"a","b",""} with -1.
    */
-  public static String[] split(String s, String separator, int maxSplit)
+  public static String[] split(String str, String sep, int maxSplit)
   {
-
-
-    String str = s, sep = separator;
-
     if(sep == null || sep.length() == 0)
     {
             return new String[]{str};

@@ -43,8 +43,7 @@ public class BRapidEyeAlarmSessionRequest
     sessionRequest.member_name = "All Access";
     sessionRequest.member_pswd = getPassword( );
     // Eleven fixed bytes, sent the same for every user.
-    byte[] man = { 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2 };
-    sessionRequest.member_rights = man;  // member rights are set to a fixed value
+    sessionRequest.member_rights = new byte[] { 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2 };  // member rights are set to a fixed value
     sessionRequest.member_type = 0;
     sessionRequest.dau_serial_num = ""; // dau serial num
     sessionRequest.dau_version = 4;     // always 4
