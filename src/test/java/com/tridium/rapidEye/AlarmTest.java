@@ -18,7 +18,7 @@ import javax.baja.control.BBooleanPoint;
 
 import org.junit.Test;
 
-/** J5 alarms from the DVR and J8 alarm-driven recording. */
+/** Alarms from the DVR and alarm-driven recording. */
 public class AlarmTest
 {
   @Test

@@ -10,7 +10,7 @@ import javax.baja.control.BBooleanPoint;
 
 import org.junit.Test;
 
-/** J3 camera discovery and J4 event point discovery. */
+/** Camera discovery and event point discovery. */
 public class DiscoveryTest
 {
   @Test

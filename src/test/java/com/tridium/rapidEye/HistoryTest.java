@@ -13,7 +13,7 @@ import javax.baja.sys.BAbsTime;
 
 import org.junit.Test;
 
-/** J6: a camera's recorded events in the window, stepping backwards. */
+/** A camera's recorded events in the window, stepping backwards. */
 public class HistoryTest
 {
   @Test

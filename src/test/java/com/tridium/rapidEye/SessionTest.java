@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import standin.Station;
 
-/** J2: ping and the live, alarm and event sessions. */
+/** Ping and the live, alarm and event sessions. */
 public class SessionTest
 {
   @Test

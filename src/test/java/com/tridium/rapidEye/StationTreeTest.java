@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import standin.Station;
 
-/** J1: the station tree, the licence check and the parent rules. */
+/** The station tree, the licence check and the parent rules. */
 public class StationTreeTest
 {
   @Test

@@ -18,7 +18,7 @@ import javax.baja.sys.Type;
 
 import org.junit.Test;
 
-/** J9 live video and playback through the native stand-in, and J10 stop. */
+/** Live video and playback through the native stand-in, and stop. */
 public class VideoTest
 {
   @Test

@@ -21,7 +21,7 @@ import javax.baja.sys.BDynamicEnum;
 
 import org.junit.Test;
 
-/** J7: PTZ commands and presets, and how each request maps its action to command records. */
+/** PTZ commands and presets, and how each request maps its action to command records. */
 public class PtzTest
 {
   @Test
