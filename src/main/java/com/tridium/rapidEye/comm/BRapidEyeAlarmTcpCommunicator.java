@@ -199,12 +199,12 @@ public class BRapidEyeAlarmTcpCommunicator extends BRapidEyeTcpCommunicator
   }
 
   /**
-   * The id is passed to the base communicator; the parent communicator creates this instance with
-   * 2.
+   * The socket manager mode is passed to the base communicator; the parent communicator creates
+   * this instance with SAME_SOCKET_SEND_OR_RECEIVE.
    */
-  public BRapidEyeAlarmTcpCommunicator(int id)
+  public BRapidEyeAlarmTcpCommunicator(int mode)
   {
-    super(id);
+    super(mode);
     initDefaults();
   }
 

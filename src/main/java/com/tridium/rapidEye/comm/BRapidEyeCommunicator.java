@@ -94,7 +94,7 @@ public class BRapidEyeCommunicator extends BDdfCommunicator
    * @see com.tridium.rapidEye.comm.BRapidEyeCommunicator#getTcpCommunicator
    * @see com.tridium.rapidEye.comm.BRapidEyeCommunicator#setTcpCommunicator
    */
-  public static final Property tcpCommunicator = newProperty(0, new BRapidEyeTcpCommunicator(0), null);
+  public static final Property tcpCommunicator = newProperty(0, new BRapidEyeTcpCommunicator(BRapidEyeTcpCommunicator.NORMAL_MASTER_SLAVE), null);
   
   //@formatter:on
   //endregion /*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/
@@ -115,7 +115,7 @@ public class BRapidEyeCommunicator extends BDdfCommunicator
    * @see com.tridium.rapidEye.comm.BRapidEyeCommunicator#getLiveTcpCommunicator
    * @see com.tridium.rapidEye.comm.BRapidEyeCommunicator#setLiveTcpCommunicator
    */
-  public static final Property liveTcpCommunicator = newProperty(0, new BRapidEyeLiveTcpCommunicator(1), null);
+  public static final Property liveTcpCommunicator = newProperty(0, new BRapidEyeLiveTcpCommunicator(BRapidEyeTcpCommunicator.SAME_SOCKET_MASTER_SLAVE), null);
   
   //@formatter:on
   //endregion /*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/
@@ -136,7 +136,7 @@ public class BRapidEyeCommunicator extends BDdfCommunicator
    * @see com.tridium.rapidEye.comm.BRapidEyeCommunicator#getAlarmTcpCommunicator
    * @see com.tridium.rapidEye.comm.BRapidEyeCommunicator#setAlarmTcpCommunicator
    */
-  public static final Property alarmTcpCommunicator = newProperty(0, new BRapidEyeAlarmTcpCommunicator(2), null);
+  public static final Property alarmTcpCommunicator = newProperty(0, new BRapidEyeAlarmTcpCommunicator(BRapidEyeTcpCommunicator.SAME_SOCKET_SEND_OR_RECEIVE), null);
   
   //@formatter:on
   //endregion /*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/  
@@ -157,7 +157,7 @@ public class BRapidEyeCommunicator extends BDdfCommunicator
    * @see com.tridium.rapidEye.comm.BRapidEyeCommunicator#getEventTcpCommunicator
    * @see com.tridium.rapidEye.comm.BRapidEyeCommunicator#setEventTcpCommunicator
    */
-  public static final Property eventTcpCommunicator = newProperty(0, new BRapidEyeEventTcpCommunicator(1), null);
+  public static final Property eventTcpCommunicator = newProperty(0, new BRapidEyeEventTcpCommunicator(BRapidEyeTcpCommunicator.SAME_SOCKET_MASTER_SLAVE), null);
   
   //@formatter:on
   //endregion /*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/

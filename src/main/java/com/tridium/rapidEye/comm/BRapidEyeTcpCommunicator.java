@@ -514,7 +514,7 @@ public void restartSession() { invoke(restartSession, null, null); }
    /**
     * The default mode 0 is NORMAL_MASTER_SLAVE.
     */
-   public static final Property mode = newProperty(Flags.HIDDEN, 0, null);
+   public static final Property mode = newProperty(Flags.HIDDEN, NORMAL_MASTER_SLAVE, null);
    public static final Property sessionActive = newProperty(Flags.READONLY, false, null);
    public static final Property sessionRequestSent = newProperty(Flags.READONLY, false, null);
    public static final Property activated =  newProperty(Flags.READONLY, false, null);

@@ -165,6 +165,6 @@ public class BRapidEyeCameraDiscoverRequest extends BDdfDiscoveryRequest
   public int getMode() 
   {
     // Fixed mode for this request type; it never changes per instance.
-    return 1;
+    return BRapidEyeTcpCommunicator.SAME_SOCKET_MASTER_SLAVE;
   }    
 }

@@ -98,7 +98,7 @@ public class BRapidEyeEventDiscoverRequest
     return null;
   }
 
-  public int getMode( ) { return 2; }
+  public int getMode( ) { return BRapidEyeTcpCommunicator.SAME_SOCKET_SEND_OR_RECEIVE; }
 ////////////////////////////////////////////////////////////////
 // Properties
 ////////////////////////////////////////////////////////////////
